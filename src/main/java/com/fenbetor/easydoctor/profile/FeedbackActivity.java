@@ -1,0 +1,52 @@
+package com.fenbetor.easydoctor.profile;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
+
+import butterknife.ButterKnife;
+import butterknife.InjectView;
+import butterknife.OnClick;
+
+import com.fenbetor.android.utils.ToastUtil;
+import com.fenbetor.easydoctor.R;
+import com.fenbetor.easydoctor.common.BaseActivity;
+import com.fenbetor.easydoctor.util.ActivityAnimationUtil;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class FeedbackActivity extends BaseActivity {
+
+	//用户反馈内容
+	@InjectView(R.id.editTxt_feedback)
+	EditText mEditTxtFeedback;
+
+	//提交用户反馈
+	@OnClick(R.id.btn_feedback)
+	public void onFeedbackClick(View v){
+		if(mEditTxtFeedback.getText().toString().equals("")){
+			ToastUtil.showShort("请输入您宝贵的建议");
+		}else{
+			Map<String, String> params = new HashMap<>();
+		}
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_feedback);
+		ButterKnife.inject(this);
+	}
+	
+	@Override
+	@OnClick(R.id.iv_left_btn)
+	public void back() {
+		ActivityAnimationUtil.finishSlideFromRight(this);
+	}
+	
+	@Override
+	public void onBackPressed() {
+		back();
+	}
+}
