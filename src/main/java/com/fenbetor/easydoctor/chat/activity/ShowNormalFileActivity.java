@@ -10,6 +10,7 @@ import com.easemob.chat.FileMessageBody;
 import com.easemob.cloud.CloudOperationCallback;
 import com.easemob.cloud.HttpFileManager;
 import com.easemob.util.FileUtils;
+import com.fenbetor.easydoctor.common.BaseActivity;
 import com.fenbetor.easydoctor.R;
 
 import java.io.File;

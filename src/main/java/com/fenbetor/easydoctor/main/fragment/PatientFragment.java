@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 import butterknife.OnClick;
 
-import com.fenbetor.android.BaseFragment;
+import com.fenbetor.easydoctor.common.BaseFragment;
 import com.fenbetor.easydoctor.R;
 import com.fenbetor.easydoctor.event.DataHandleEvent;
 import com.fenbetor.easydoctor.patient.fragment.MyFansFragment;

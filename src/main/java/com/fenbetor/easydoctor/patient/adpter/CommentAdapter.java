@@ -29,8 +29,8 @@ public class CommentAdapter extends WBaseAdapter<Object> {
 	 */
 	private SimpleDateFormat sdf_ymd = new SimpleDateFormat("yyyy年MM月dd日");
 
-	public CommentAdapter(List<Object> mList, int layoutId) {
-		super(mList, layoutId);
+	public CommentAdapter(List<?> mList, int layoutId) {
+		super((List<Object>) mList, layoutId);
 	}
 
 	@Override

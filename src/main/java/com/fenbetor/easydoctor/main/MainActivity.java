@@ -1,0 +1,138 @@
+package com.fenbetor.easydoctor.main;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
+import android.util.Pair;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.RadioGroup;
+
+import com.android.volley.VolleyError;
+import com.easemob.chat.EMChatManager;
+import com.easemob.chat.EMConversation;
+import com.fenbetor.android.model.ResponseEntity;
+import com.fenbetor.easydoctor.R;
+import com.fenbetor.easydoctor.chat.activity.ChatActivity;
+import com.fenbetor.easydoctor.common.BaseActivity;
+import com.fenbetor.easydoctor.event.DataHandleEvent;
+import com.fenbetor.easydoctor.event.EventCode;
+import com.fenbetor.easydoctor.main.adapter.ConversationAdapter;
+import com.fenbetor.easydoctor.main.fragment.CasesFragment;
+import com.fenbetor.easydoctor.main.fragment.FollowUpFragment;
+import com.fenbetor.easydoctor.main.fragment.PatientFragment;
+import com.fenbetor.easydoctor.model.PatientInfo;
+import com.fenbetor.easydoctor.network.api.DbApiImpl;
+import com.fenbetor.easydoctor.network.listener.RequestCalbackListener;
+import com.fenbetor.easydoctor.profile.AttestationActivity;
+import com.fenbetor.easydoctor.profile.FeedbackActivity;
+import com.fenbetor.easydoctor.profile.PersonalInformationActivity;
+import com.fenbetor.easydoctor.profile.SettingsActivity;
+import com.fenbetor.easydoctor.about.AboutUsActivity;
+import com.fenbetor.easydoctor.util.ActivityAnimationUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import de.greenrobot.event.EventBus;
+
+/**
+ * 主界面：患者、随访、病历、消息四个标签，以及进入医生个人页面的“我”标签
+ */
+public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedChangeListener, View.OnClickListener {
+
+	private final Fragment[] fragments = {new PatientFragment(), new FollowUpFragment(), new CasesFragment()};
+	private final List<Pair<PatientInfo, EMConversation>> conversations = new ArrayList<Pair<PatientInfo, EMConversation>>();
+	private ConversationAdapter conversationAdapter;
+	private ListView mLvConversation;
+	private View mLlMine;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_main);
+		mLvConversation = (ListView) findViewById(R.id.lv_conversation);
+		mLlMine = findViewById(R.id.ll_mine);
+		conversationAdapter = new ConversationAdapter(conversations, R.layout.listview_item_conversation);
+		mLvConversation.setAdapter(conversationAdapter);
+		mLvConversation.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				startActivity(new Intent(MainActivity.this, ChatActivity.class).putExtra("userId", conversations.get(position).second.getUserName()));
+			}
+		});
+		for (int id : new int[]{R.id.tv_personal_information, R.id.tv_attestation, R.id.tv_settings, R.id.tv_feedback, R.id.tv_about_us}) {
+			findViewById(id).setOnClickListener(this);
+		}
+		FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+		for (Fragment f : fragments) {
+			ft.add(R.id.fl_main_content, f).hide(f);
+		}
+		ft.show(fragments[0]).commit();
+		((RadioGroup) findViewById(R.id.rg_main_tabs)).setOnCheckedChangeListener(this);
+		EventBus.getDefault().register(this);
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		refreshConversations();
+	}
+
+	@Override
+	protected void onDestroy() {
+		EventBus.getDefault().unregister(this);
+		super.onDestroy();
+	}
+
+	public void onEventMainThread(DataHandleEvent event) {
+		if (EventCode.REFRESH_CONVERSATION_LIST.equals(event.getEventCode())) {
+			refreshConversations();
+		}
+	}
+
+	/**
+	 * 会话列表：每个会话配上本地保存的患者资料
+	 */
+	private void refreshConversations() {
+		conversations.clear();
+		for (final EMConversation conversation : EMChatManager.getInstance().getAllConversations().values()) {
+			DbApiImpl.getPatientByHXId(conversation.getUserName(), new RequestCalbackListener<PatientInfo>() {
+				@Override
+				public void onSuccess(ResponseEntity response, List<PatientInfo> list) {
+					PatientInfo patient = list.isEmpty() ? new PatientInfo() : list.get(0);
+					patient.setUsername(conversation.getUserName());
+					conversations.add(new Pair<PatientInfo, EMConversation>(patient, conversation));
+				}
+
+				@Override
+				public void onFailure(VolleyError error) {
+				}
+			});
+		}
+		conversationAdapter.notifyDataSetChanged();
+	}
+
+	@Override
+	public void onCheckedChanged(RadioGroup group, int checkedId) {
+		int index = checkedId == R.id.rb_tab_patient ? 0 : checkedId == R.id.rb_tab_follow_up ? 1 : checkedId == R.id.rb_tab_cases ? 2 : -1;
+		FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+		for (int i = 0; i < fragments.length; i++) {
+			if (i == index) ft.show(fragments[i]); else ft.hide(fragments[i]);
+		}
+		ft.commit();
+		mLvConversation.setVisibility(checkedId == R.id.rb_tab_message ? View.VISIBLE : View.GONE);
+		mLlMine.setVisibility(checkedId == R.id.rb_tab_mine ? View.VISIBLE : View.GONE);
+	}
+
+	@Override
+	public void onClick(View v) {
+		Class<?> target = v.getId() == R.id.tv_personal_information ? PersonalInformationActivity.class
+				: v.getId() == R.id.tv_attestation ? AttestationActivity.class
+				: v.getId() == R.id.tv_settings ? SettingsActivity.class
+				: v.getId() == R.id.tv_feedback ? FeedbackActivity.class : AboutUsActivity.class;
+		ActivityAnimationUtil.startActivitySlideFromRight(this, target);
+	}
+}

@@ -1,0 +1,15 @@
+// Stand-in for the MPAndroidChart library: the data of a line chart.
+package com.github.mikephil.charting.data;
+
+import java.util.Collections;
+import java.util.List;
+
+public class LineData extends ChartData<LineDataSet> {
+    public LineData(List<String> xVals, List<LineDataSet> dataSets) {
+        super(xVals, dataSets);
+    }
+
+    public LineData(List<String> xVals, LineDataSet dataSet) {
+        super(xVals, Collections.singletonList(dataSet));
+    }
+}

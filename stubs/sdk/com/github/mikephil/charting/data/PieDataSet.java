@@ -1,0 +1,16 @@
+// Stand-in for the MPAndroidChart library: the slices of a pie.
+package com.github.mikephil.charting.data;
+
+import java.util.List;
+
+public class PieDataSet extends DataSet<Entry> {
+    private float sliceSpace;
+
+    public PieDataSet(List<Entry> yVals, String label) {
+        super(yVals, label);
+    }
+
+    public void setSliceSpace(float degrees) {
+        sliceSpace = degrees;
+    }
+}
