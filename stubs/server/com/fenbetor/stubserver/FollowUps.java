@@ -167,6 +167,8 @@ class FollowUps {
         base.put("patientName", pat.get("name"));
         base.put("doctorName", me.get("name"));
         base.put("hospitalName", me.get("hospitalName"));
+        base.put("type", "糖尿病"); // the type chooser needs a checked code
+        base.put("typeCode", "DM");
         base.put("status", "1");
         base.put("statusCode", "1");
         fu.put("baseInfo", base);

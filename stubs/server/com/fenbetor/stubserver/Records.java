@@ -138,7 +138,8 @@ class Records {
                     : new String[]{"exerciseId", "exercises", "exerciseComments", "exerciseCommentId"};
             Map<String, Object> body = r.body();
             Object content = body.get("contentValue");
-            if (content == null || content.toString().trim().isEmpty()) {
+            // Only drug-use comments are text alone; food and exercise comments may carry stars only.
+            if (kind.equals("drug") && (content == null || content.toString().trim().isEmpty())) {
                 return fail("点评内容不能为空", "302");
             }
             Map<String, Object> record = st.find(keys[1], keys[0], body.get(keys[0]));
@@ -273,6 +274,7 @@ class Records {
         Map<String, Object> rel = relation(st, doctorId, patientId);
         v.put("relationCode", rel == null ? "00" : "" + rel.get("patientAttention") + rel.get("doctorAttention"));
         v.put("photoUrl", pat.get("avatar"));
+        v.put("username", pat.get("hxId"));
         v.put("age", StubServer.age(pat.get("birthday")));
         Float high = null;
         Float low = null;

@@ -95,6 +95,24 @@ public class State {
         }
     }
 
+    /** Keeps a file as an upload would and returns its id; GET /file/{id} serves it. */
+    public String putFile(byte[] data, String type) {
+        synchronized (StubServer.LOCK) {
+            String id = newId("F");
+            files.put(id, data);
+            fileTypes.put(id, type);
+            return id;
+        }
+    }
+
+    /** A copy of the doctor's record as the server keeps it, or null. */
+    public Map<String, Object> doctor(String username) {
+        synchronized (StubServer.LOCK) {
+            Map<String, Object> d = find("doctors", "username", username);
+            return d == null ? null : new LinkedHashMap<>(d);
+        }
+    }
+
     List<Map<String, Object>> table(String name) {
         List<Map<String, Object>> t = tables.get(name);
         if (t == null) {

@@ -227,7 +227,7 @@ public class StubServer {
             return;
         }
         if (type.startsWith("multipart/")) {
-            parseMultipart(body, type.substring(type.indexOf("boundary=") + 9).replace("\"", ""), r);
+            parseMultipart(body, type.substring(type.indexOf("boundary=") + 9).split(";")[0].replace("\"", ""), r);
             return;
         }
         String text = new String(body, StandardCharsets.UTF_8).trim();

@@ -71,6 +71,14 @@ public class AboutUsActivity$$ViewInjector<T extends AboutUsActivity> implements
         target.onClick(p0);
       }
     });
+    view = finder.findRequiredView(source, R.id.llyt_function_introduction, "method 'onClick'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(
+        android.view.View p0
+      ) {
+        target.onClick(p0);
+      }
+    });
     view = finder.findRequiredView(source, R.id.iv_left_btn, "method 'back'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(

@@ -47,7 +47,7 @@ public class AboutUsActivity extends BaseActivity {
 
 	}
 
-	@OnClick({ R.id.llyt_check_version, R.id.llyt_disclaimer, R.id.llyt_webisite, R.id.llyt_email, R.id.llyt_weibo, R.id.llyt_weixin, R.id.llyt_down_load_yi_tang })
+	@OnClick({ R.id.llyt_check_version, R.id.llyt_disclaimer, R.id.llyt_webisite, R.id.llyt_email, R.id.llyt_weibo, R.id.llyt_weixin, R.id.llyt_down_load_yi_tang, R.id.llyt_function_introduction })
 	public void onClick(View view) {
 		switch (view.getId()) {
 		case R.id.llyt_check_version:
@@ -75,6 +75,9 @@ public class AboutUsActivity extends BaseActivity {
 			});
 
 			UmengUpdateAgent.forceUpdate(this);
+			break;
+		case R.id.llyt_function_introduction:
+			ActivityAnimationUtil.startActivitySlideFromRight(this, FunctionIntroductionActivity.class);
 			break;
 		case R.id.llyt_disclaimer:
 			Intent intent = new Intent(this, DisclaimerActivity.class);

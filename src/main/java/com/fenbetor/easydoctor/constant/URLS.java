@@ -70,6 +70,7 @@ public class URLS {
     public static final String UPDATE_FOLLOW_UP_APPRAISE="/fu/appraise/update/";
     public static final String GET_AVATAR="/doctor/photo/get";
     public static final String UPLOAD_AVATAR="/doctor/photo/upload";
+    public static final String FEEDBACK="/doctor/feedback";
     public static final String GET_FOLLOW_UP="/fu/history/get/";
     public static final String CREATE_FOLLOW_UP="/fu/create/";
     public static final String GET_ALL_FANS="/mr/getPatientAndFans";

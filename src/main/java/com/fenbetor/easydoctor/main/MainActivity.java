@@ -123,6 +123,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 			if (i == index) ft.show(fragments[i]); else ft.hide(fragments[i]);
 		}
 		ft.commit();
+		if (checkedId == R.id.rb_tab_message) refreshConversations();
 		mLvConversation.setVisibility(checkedId == R.id.rb_tab_message ? View.VISIBLE : View.GONE);
 		mLlMine.setVisibility(checkedId == R.id.rb_tab_mine ? View.VISIBLE : View.GONE);
 	}

@@ -144,6 +144,13 @@ public class PatientDetailActivity extends BaseActivity {
         mProgressLayout.setEmptyLayout(R.layout.pl_empty_default);
         mProgressLayout.setEmptyHint("该病人没有任何病程");
         mProgressLayout.showProgress();
+        //患者资料
+        findViewById(R.id.ll_patient_info).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ActivityAnimationUtil.startActivitySlideFromRight(PatientDetailActivity.this, new Intent(PatientDetailActivity.this, PatientDataActivity.class).putExtra("patientId", mPatientID));
+            }
+        });
 
         // The adapter holds mDatas itself, so changes to that list show after
         // notifyDataSetChanged.

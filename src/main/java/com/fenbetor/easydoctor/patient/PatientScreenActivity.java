@@ -124,12 +124,13 @@ public class PatientScreenActivity extends BaseActivity implements XListView.IXL
 			@Override
 			public void onScreen(boolean isScreenPreMeal, boolean isScreenAfterMeal,
 					boolean isScreenBloodPressure, boolean sure) {
+				if (!sure) return;
 				PatientScreenActivity.this.isScreenPreMeal = isScreenPreMeal;
 				PatientScreenActivity.this.isScreenAfterMeal = isScreenAfterMeal;
 				PatientScreenActivity.this.isScreenBloodPressure = isScreenBloodPressure;				
 				
-				// Any popup result reloads from page 1 with the new flags, whatever the sure flag
-				// says.
+				// A confirmed choice reloads from page 1 with the new flags; the all-false call that
+				// follows every dismiss is ignored.
 				onRefresh();
 			}
 		});

@@ -282,6 +282,7 @@ public class CompileInfomationActivity extends BaseActivity {
                                 Map<String,String> listMap = (Map<String, String>) response.getEntity();
                                 listMap.put("password", password);
                                 EasyDoctorApplication.getInstance().loginUser(listMap);
+                                AppUtil.insertAssistantWelcome(CompileInfomationActivity.this);
                                 EventBus.getDefault().post(new DataHandleEvent<Object>().setEventCode("FINISH_ACTIVITY"));
                                 startActivity(new Intent(CompileInfomationActivity.this, MainActivity.class));
                                 finish();

@@ -8,12 +8,19 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 import butterknife.OnClick;
 
+import com.android.volley.VolleyError;
+import com.fenbetor.android.model.ResponseEntity;
 import com.fenbetor.android.utils.ToastUtil;
+import com.fenbetor.android.volley.VolleyErrorHelper;
 import com.fenbetor.easydoctor.R;
 import com.fenbetor.easydoctor.common.BaseActivity;
+import com.fenbetor.easydoctor.constant.URLS;
+import com.fenbetor.easydoctor.network.helper.NetHelper;
+import com.fenbetor.easydoctor.network.listener.RequestCalbackListener;
 import com.fenbetor.easydoctor.util.ActivityAnimationUtil;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 public class FeedbackActivity extends BaseActivity {
@@ -29,6 +36,22 @@ public class FeedbackActivity extends BaseActivity {
 			ToastUtil.showShort("请输入您宝贵的建议");
 		}else{
 			Map<String, String> params = new HashMap<>();
+			params.put("content", mEditTxtFeedback.getText().toString());
+			NetHelper.requestPost(URLS.FEEDBACK, params, "提交中...", new RequestCalbackListener<Object>() {
+				@Override
+				public void onSuccess(ResponseEntity response, List<Object> list) {
+					if (response.isSuccess()) {
+						back();
+					} else {
+						ToastUtil.showShort(response.getMessage().toString());
+					}
+				}
+
+				@Override
+				public void onFailure(VolleyError error) {
+					VolleyErrorHelper.showMessage(error);
+				}
+			});
 		}
 	}
 

@@ -23,6 +23,7 @@ import com.fenbetor.easydoctor.common.BaseFragment;
 import com.fenbetor.easydoctor.common.WBaseAdapter;
 import com.fenbetor.easydoctor.dao.PatientFollowUpDao;
 import com.fenbetor.easydoctor.db.DBHelper;
+import com.fenbetor.easydoctor.followup.FollowUpChoosePatientActivity;
 import com.fenbetor.easydoctor.followup.FollowUpRecordsActivity;
 import com.fenbetor.easydoctor.followup.adapter.FollowUpFansListAdapter;
 import com.fenbetor.easydoctor.model.PatientFollowUp;
@@ -69,6 +70,13 @@ public class FollowUpFragment extends BaseFragment implements XListView.IXListVi
 		initWidgets();
 		// Loads page 1 as soon as the view exists, while init has the progress view showing.
 		onRefresh();
+		// 右上角按钮:选择患者创建随访
+		rootView.findViewById(R.id.iv_right_btn).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				ActivityAnimationUtil.startActivitySlideFromRight(getActivity(), FollowUpChoosePatientActivity.class);
+			}
+		});
 		return rootView;
 	}
 	

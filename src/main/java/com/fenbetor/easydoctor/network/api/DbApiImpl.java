@@ -85,9 +85,9 @@ public class DbApiImpl implements IRequestApi {
         PatientInfoDao patientDao = daoSession.getPatientInfoDao();
         QueryBuilder<PatientInfo> queryBuilder = patientDao.queryBuilder();
 
-        // Both conditions must hold. getCurrentUser() must return a user here, because its doctor
-        // id is read directly.
-        queryBuilder.where(queryBuilder.and(PatientInfoDao.Properties.RelationCode.eq("11"), PatientInfoDao.Properties.DoctorId.eq(EasyDoctorApplication.getInstance().getCurrentUser().getDoctorId())));
+        // Both conditions must hold. getCurrentUser() must return a user here, because its web
+        // user id (the doctorId the lists store) is read directly.
+        queryBuilder.where(queryBuilder.and(PatientInfoDao.Properties.RelationCode.eq("11"), PatientInfoDao.Properties.DoctorId.eq(EasyDoctorApplication.getInstance().getCurrentUser().getWebUserId())));
         List<PatientInfo> patientList = queryBuilder.list();
         if (listener != null)
             listener.onSuccess(null, patientList);
@@ -108,7 +108,7 @@ public class DbApiImpl implements IRequestApi {
         QueryBuilder<PatientInfo> queryBuilder = patientDao.queryBuilder();
 
         // This is the same filter as the signed-patient list, but with relation code "10".
-        queryBuilder.where(queryBuilder.and(PatientInfoDao.Properties.RelationCode.eq("10"), PatientInfoDao.Properties.DoctorId.eq(EasyDoctorApplication.getInstance().getCurrentUser().getDoctorId())));
+        queryBuilder.where(queryBuilder.and(PatientInfoDao.Properties.RelationCode.eq("10"), PatientInfoDao.Properties.DoctorId.eq(EasyDoctorApplication.getInstance().getCurrentUser().getWebUserId())));
         List<PatientInfo> patientList = queryBuilder.list();
         // Unlike getPatientList, an empty result goes to onFailure(null) rather than to onSuccess
         // with an empty list. So onFailure here also covers the plain no-match case.

@@ -1,0 +1,73 @@
+package com.fenbetor.easydoctor.profile;
+
+import com.fenbetor.easydoctor.AppTestSupport;
+import com.fenbetor.easydoctor.EasyDoctorApplication;
+import com.fenbetor.easydoctor.R;
+import com.fenbetor.stubserver.StubServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import static com.fenbetor.easydoctor.profile.PersonalInformationActivityTest.openFromMine;
+import static com.fenbetor.easydoctor.profile.PersonalInformationActivityTest.pickFromGallery;
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class AttestationActivityTest {
+
+    private static final String PHONE = "13800000002";
+
+    @Before
+    public void setUp() throws Exception {
+        AppTestSupport.setUp();
+    }
+
+    private static AttestationActivity open() throws Exception {
+        return openFromMine(PHONE, "abc123", R.id.tv_attestation, AttestationActivity.class);
+    }
+
+    @Test
+    public void certificateAndIdPhotosUploadedMoveStatusFromNoneToCertified() throws Exception {
+        PersonalInformationActivityTest.photoOnDevice();
+        final AttestationActivity a = open();
+        AppTestSupport.waitFor(() -> "00".equals(EasyDoctorApplication.getInstance().getCurrentUser().getCertificationCode()));
+        AppTestSupport.click(a, R.id.tv_right_btn);
+        AppTestSupport.next(a, CertificateSampleActivity.class);
+
+        // each tap after the main looper has run, as butterknife drops taps in quick succession
+        shadowOf(getMainLooper()).idle();
+        a.mIvAddCertificate.performClick();
+        pickFromGallery(a);
+        shadowOf(getMainLooper()).idle();
+        a.mIvAddIdcard.performClick();
+        pickFromGallery(a);
+        shadowOf(getMainLooper()).idle();
+        a.mBtnSubmit.performClick();
+        AppTestSupport.waitFor(a::isFinishing);
+        assertEquals("01", StubServer.state().doctor(PHONE).get("certificationCode"));
+
+        // the screen opened again reads the new status from the server
+        open();
+        AppTestSupport.waitFor(() -> "01".equals(EasyDoctorApplication.getInstance().getCurrentUser().getCertificationCode()));
+    }
+
+    @Test
+    public void certificateWithoutIdPhotoIsRefusedAndStatusStaysNone() throws Exception {
+        PersonalInformationActivityTest.photoOnDevice();
+        final AttestationActivity a = open();
+        AppTestSupport.waitFor(() -> "00".equals(EasyDoctorApplication.getInstance().getCurrentUser().getCertificationCode()));
+        a.mIvAddCertificate.performClick();
+        pickFromGallery(a);
+        shadowOf(getMainLooper()).idle();
+        a.mBtnSubmit.performClick();
+        AppTestSupport.waitFor(() -> "请上传执业证书和身份证照片".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(a.isFinishing());
+        assertEquals("00", StubServer.state().doctor(PHONE).get("certificationCode"));
+    }
+}
