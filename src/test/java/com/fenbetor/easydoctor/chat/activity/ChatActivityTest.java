@@ -57,6 +57,8 @@ public class ChatActivityTest {
         final LoginAndRegisterActivity login = AppTestSupport.login(AppTestSupport.PHONE, AppTestSupport.PASSWORD);
         waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
         MainActivity main = next(login, MainActivity.class);
+        // the patient list has stored the patient, as it has when a user taps its row
+        waitFor(() -> com.fenbetor.easydoctor.db.DBHelper.getInstance().getDaoSession().getPatientInfoDao().load("P1001") != null);
         final PatientDetailActivity detail = Robolectric.buildActivity(PatientDetailActivity.class,
                 new Intent().putExtra("patientId", "P1001")).setup().get();
         waitFor(() -> detail.getPatient() != null);
