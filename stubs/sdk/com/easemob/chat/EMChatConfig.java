@@ -13,8 +13,4 @@ public class EMChatConfig {
     public String getStorageUrl() {
         return storageUrl;
     }
-
-    public void setStorageUrl(String storageUrl) {
-        this.storageUrl = storageUrl;
-    }
 }

@@ -103,14 +103,6 @@ public class EMMessage {
         this.unread = unread;
     }
 
-    public void setAttribute(String name, String value) {
-        attributes.put(name, value);
-    }
-
-    public void setAttribute(String name, boolean value) {
-        attributes.put(name, value);
-    }
-
     public String getStringAttribute(String name) throws EaseMobException {
         Object value = attributes.get(name);
         if (!(value instanceof String)) {

@@ -107,9 +107,9 @@ public class FollowBaseInfoActivity extends BaseActivity {
                 mInstitutions.setText(mBaseInfo.getHospitalName());
             }
             
-            // Only a status of exactly "0" checks mNo; every other value checks mYes. Both buttons
-            // are set explicitly so just one is ever checked.
-            if (mBaseInfo.getStatus().equals("0")) {
+            // Only a status code of exactly "0" checks mNo; every other value checks mYes. Both
+            // buttons are set explicitly so just one is ever checked.
+            if (mBaseInfo.getStatusCode().equals("0")) {
                 mNo.setChecked(true);
                 mYes.setChecked(false);
             } else {

@@ -112,4 +112,15 @@ public class PatientDetailActivityTest {
         data.onMenuClickListener(null, 4);
         AppTestSupport.waitFor(() -> data.findViewById(R.id.name) != null && "张伟".equals(text(data, R.id.name)));
     }
+
+    @Test
+    public void unfollowingAfterConfirmationTurnsTheButtonBackToFollow() throws Exception {
+        final PatientDetailActivity detail = openPatient("P1001");
+        assertEquals("取消关注", text(detail, R.id.tv_right_btn));
+        AppTestSupport.click(detail, R.id.tv_right_btn);
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.sad_confirm).performClick();
+        AppTestSupport.waitFor(() -> "关注".equals(text(detail, R.id.tv_right_btn)));
+    }
+
 }

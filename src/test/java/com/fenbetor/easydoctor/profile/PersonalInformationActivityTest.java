@@ -157,7 +157,7 @@ public class PersonalInformationActivityTest {
     }
 
     @Test
-    public void avatarPickedCroppedAndUploaded() throws Exception {
+    public void avatarPickedCroppedAndUploadedIsLoadedBackFromServer() throws Exception {
         photoOnDevice();
         final PersonalInformationActivity info = open();
         AppTestSupport.click(info, R.id.llyt_doctor_avatar);
@@ -167,6 +167,12 @@ public class PersonalInformationActivityTest {
         AppTestSupport.waitFor(() -> crop.findViewById(R.id.clip_layout).getWidth() > 0);
         AppTestSupport.click(crop, R.id.crop_confirm);
         AppTestSupport.waitFor(() -> StubServer.state().doctor(AppTestSupport.PHONE).get("photoFileId") != null);
+
+        // without the cached copy, the screen loads the avatar from the server and caches it again
+        final File cached = new File(info.getFilesDir(), AppTestSupport.PHONE + ".jpg");
+        assertTrue(cached.delete());
+        open();
+        AppTestSupport.waitFor(cached::exists);
     }
 
     @Test

@@ -103,10 +103,6 @@ public class LineChart extends Chart<LineData> {
         invalidate();
     }
 
-    public int getLowestVisibleXIndex() {
-        return (int) Math.ceil(lowX);
-    }
-
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         if (!touchEnabled || !dragEnabled || getWidth() == 0) {

@@ -25,8 +25,4 @@ public abstract class AxisBase extends ComponentBase {
     public void addLimitLine(LimitLine line) {
         limitLines.add(line);
     }
-
-    public List<LimitLine> getLimitLines() {
-        return limitLines;
-    }
 }

@@ -30,10 +30,6 @@ public class YAxis extends AxisBase {
         axisMaxValue = max;
     }
 
-    public float getAxisMaxValue() {
-        return axisMaxValue;
-    }
-
     public void setValueFormatter(ValueFormatter formatter) {
         valueFormatter = formatter;
     }

@@ -85,9 +85,9 @@ public class FollowBaseInfoFragment extends BaseFragment {
             if (!StringUtil.isBlank(mFollowUpBaseInfo.getHospitalName())) {
                 mInstitutions.setText(mFollowUpBaseInfo.getHospitalName());
             }
-            // Status "0" shows the first label. Any other value, including an unknown code, shows
-            // the second.
-            if (mFollowUpBaseInfo.getStatus().equals("0")) {
+            // Status code "0" shows the first label. Any other value, including an unknown code,
+            // shows the second.
+            if (mFollowUpBaseInfo.getStatusCode().equals("0")) {
                 mState.setText("未管");
             } else
                 mState.setText("已管");
