@@ -88,7 +88,8 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 	}
 
 	public void onEventMainThread(DataHandleEvent event) {
-		if (EventCode.REFRESH_CONVERSATION_LIST.equals(event.getEventCode())) {
+		if (EventCode.REFRESH_CONVERSATION_LIST.equals(event.getEventCode())
+				|| EventCode.NOTIFY_REFRESH_UNREDCOUNT_OF_MAINACTIVITY.equals(event.getEventCode())) {
 			refreshConversations();
 		}
 	}
