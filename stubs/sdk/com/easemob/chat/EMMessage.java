@@ -1,11 +1,9 @@
 // Stand-in for the Easemob chat SDK: a chat message held in memory (type, direction, parties,
-// time, unread flag, body and string/boolean attributes).
+// time, unread flag and body). The app sets no attributes, so none is ever found.
 package com.easemob.chat;
 
 import com.easemob.exceptions.EaseMobException;
 
-import java.util.HashMap;
-import java.util.Map;
 import java.util.UUID;
 
 public class EMMessage {
@@ -21,8 +19,6 @@ public class EMMessage {
     private long msgTime = System.currentTimeMillis();
     private boolean unread;
     private MessageBody body;
-    private final Map<String, Object> attributes = new HashMap<String, Object>();
-
     private EMMessage(Type type, Direct direct) {
         this.type = type;
         this.direct = direct;
@@ -104,15 +100,10 @@ public class EMMessage {
     }
 
     public String getStringAttribute(String name) throws EaseMobException {
-        Object value = attributes.get(name);
-        if (!(value instanceof String)) {
-            throw new EaseMobException("attribute " + name + " not found");
-        }
-        return (String) value;
+        throw new EaseMobException("attribute " + name + " not found");
     }
 
     public boolean getBooleanAttribute(String name, boolean defaultValue) {
-        Object value = attributes.get(name);
-        return value instanceof Boolean ? (Boolean) value : defaultValue;
+        return defaultValue;
     }
 }

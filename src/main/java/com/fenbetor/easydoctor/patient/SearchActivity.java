@@ -162,7 +162,7 @@ public class SearchActivity extends BaseActivity {
 				}
 			});
 		} else {
-			DbApiImpl.getPatientList(keyword, mTarget == 1 ? "10" : mTarget == 3 ? "10" : "11", new RequestCalbackListener<PatientInfo>() {
+			DbApiImpl.getPatientList(keyword, mTarget == 0 ? "11" : "10", new RequestCalbackListener<PatientInfo>() {
 				@Override
 				public void onSuccess(ResponseEntity response, List<PatientInfo> list) {
 					mPatients.addAll(list);
