@@ -1,10 +1,14 @@
 // Stand-in for the Easemob chat SDK: the chat client. There is no chat server here: login state,
-// conversations and messages live in memory; sending stores the message in its conversation.
+// conversations and messages live in memory; sending stores the message in its conversation. A
+// message saved with notify (how a delivered message arrives) is handed to the registered event
+// listeners as a new-message event.
 package com.easemob.chat;
 
 import com.easemob.EMCallBack;
 
+import java.util.ArrayList;
 import java.util.Hashtable;
+import java.util.List;
 
 public class EMChatManager {
     private static final EMChatManager instance = new EMChatManager();
@@ -12,6 +16,7 @@ public class EMChatManager {
     private final Hashtable<String, EMConversation> conversations = new Hashtable<String, EMConversation>();
     private EMChatOptions chatOptions = new EMChatOptions();
     private String currentUser;
+    private final List<EMEventListener> listeners = new ArrayList<EMEventListener>();
 
     public static EMChatManager getInstance() {
         return instance;
@@ -54,9 +59,26 @@ public class EMChatManager {
         return new Hashtable<String, EMConversation>(conversations);
     }
 
-    /** Stores a message in its conversation (no message listeners exist in the stand-in to notify). */
+    /** Stores a message in its conversation; with notify, the event listeners get it as a new message. */
     public void saveMessage(EMMessage message, boolean notify) {
         getConversation(message.getUserName()).addMessage(message);
+        if (notify) {
+            List<EMEventListener> current;
+            synchronized (this) {
+                current = new ArrayList<EMEventListener>(listeners);
+            }
+            for (EMEventListener listener : current) {
+                listener.onEvent(new EMNotifierEvent(EMNotifierEvent.Event.EventNewMessage, message));
+            }
+        }
+    }
+
+    public synchronized void registerEventListener(EMEventListener listener) {
+        listeners.add(listener);
+    }
+
+    public synchronized void unregisterEventListener(EMEventListener listener) {
+        listeners.remove(listener);
     }
 
     /** Stores the message in its conversation; it fails when no user is logged in. */

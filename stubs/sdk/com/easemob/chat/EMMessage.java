@@ -1,9 +1,11 @@
 // Stand-in for the Easemob chat SDK: a chat message held in memory (type, direction, parties,
-// time, unread flag and body). The app sets no attributes, so none is ever found.
+// time, unread flag, body and the string attributes its sender set).
 package com.easemob.chat;
 
 import com.easemob.exceptions.EaseMobException;
 
+import java.util.HashMap;
+import java.util.Map;
 import java.util.UUID;
 
 public class EMMessage {
@@ -19,6 +21,7 @@ public class EMMessage {
     private long msgTime = System.currentTimeMillis();
     private boolean unread;
     private MessageBody body;
+    private final Map<String, String> attributes = new HashMap<String, String>();
     private EMMessage(Type type, Direct direct) {
         this.type = type;
         this.direct = direct;
@@ -41,10 +44,6 @@ public class EMMessage {
         return type;
     }
 
-    public String getMsgId() {
-        return msgId;
-    }
-
     public void setMsgId(String msgId) {
         this.msgId = msgId;
     }
@@ -63,10 +62,6 @@ public class EMMessage {
 
     public void setFrom(String from) {
         this.from = from;
-    }
-
-    public String getTo() {
-        return to;
     }
 
     public void setTo(String to) {
@@ -99,10 +94,18 @@ public class EMMessage {
         this.unread = unread;
     }
 
-    public String getStringAttribute(String name) throws EaseMobException {
-        throw new EaseMobException("attribute " + name + " not found");
+    public void setAttribute(String name, String value) {
+        attributes.put(name, value);
     }
 
+    public String getStringAttribute(String name) throws EaseMobException {
+        if (!attributes.containsKey(name)) {
+            throw new EaseMobException("attribute " + name + " not found");
+        }
+        return attributes.get(name);
+    }
+
+    /** Only string attributes can be set, so a boolean one is never found. */
     public boolean getBooleanAttribute(String name, boolean defaultValue) {
         return defaultValue;
     }

@@ -45,10 +45,6 @@ public abstract class FileMessageBody extends MessageBody implements Parcelable 
         return secret;
     }
 
-    public void setSecret(String secret) {
-        this.secret = secret;
-    }
-
     @Override
     public int describeContents() {
         return 0;

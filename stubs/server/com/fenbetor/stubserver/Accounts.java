@@ -140,8 +140,9 @@ class Accounts {
             if (me.get("jobUrl") == null || me.get("idCardUrl") == null) {
                 return fail("请上传执业证书和身份证照片", "208");
             }
-            me.put("certification", "已认证");
-            me.put("certificationCode", "01");
+            // a submission waits for review
+            me.put("certification", "审核中");
+            me.put("certificationCode", "02");
             me.put("certificationDate", State.now("yyyyMMddHHmmss"));
             return ok(true);
         }

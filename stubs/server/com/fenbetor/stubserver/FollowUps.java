@@ -118,6 +118,9 @@ class FollowUps {
                 return fail(String.join(";", missing), "217");
             }
             fu.put("status", "1");
+            for (Map<String, Object> row : st.where("followUps", "patientId", fu.get("patientId"))) {
+                row.put("followCount", completed(st, fu.get("patientId")));
+            }
             fu.put("nextDate", ((Map<String, Object>) fu.get("appraise")).get("nextDate"));
             fu.put("updateDate", State.now(State.DATE_TIME));
             return ok(true);
@@ -152,7 +155,6 @@ class FollowUps {
 
     private static Map<String, Object> create(State st, Map<String, Object> me, Map<String, Object> pat) {
         String id = st.newId("FU");
-        int count = st.where("followUps", "patientId", pat.get("patientId")).size() + 1;
         Map<String, Object> fu = new LinkedHashMap<>();
         fu.put("followUpId", id);
         fu.put("patientId", pat.get("patientId"));
@@ -160,7 +162,7 @@ class FollowUps {
         fu.put("patientName", pat.get("name"));
         fu.put("followUpDate", State.now("yyyyMMdd"));
         fu.put("nextDate", "");
-        fu.put("followCount", String.valueOf(count));
+        fu.put("followCount", completed(st, pat.get("patientId")));
         fu.put("status", "0");
         fu.put("updateDate", State.now(State.DATE_TIME));
         Map<String, Object> base = ids(fu);
@@ -181,6 +183,17 @@ class FollowUps {
         fu.put("filled", new ArrayList<String>());
         st.table("followUps").add(fu);
         return fu;
+    }
+
+    /** The patient's completed (status "1") follow-ups: the list's 已完成N次. */
+    private static String completed(State st, Object patientId) {
+        int n = 0;
+        for (Map<String, Object> fu : st.where("followUps", "patientId", patientId)) {
+            if ("1".equals(fu.get("status"))) {
+                n++;
+            }
+        }
+        return String.valueOf(n);
     }
 
     private static Map<String, Object> ids(Map<String, Object> fu) {

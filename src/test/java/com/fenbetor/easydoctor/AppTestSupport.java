@@ -1,12 +1,23 @@
 package com.fenbetor.easydoctor;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 
 import com.fenbetor.easydoctor.db.DBHelper;
+import com.fenbetor.easydoctor.main.MainActivity;
+import com.fenbetor.easydoctor.model.PatientInfo;
 import com.fenbetor.easydoctor.profile.LoginAndRegisterActivity;
+import com.fenbetor.stubserver.State;
 import com.fenbetor.stubserver.StubServer;
 
 import org.robolectric.Robolectric;
@@ -15,6 +26,9 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import static android.os.Looper.getMainLooper;
@@ -64,6 +78,12 @@ public final class AppTestSupport {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
+    /** Waits until the given activity has started another, then returns that one, created and resumed. */
+    public static <T extends Activity> T started(final Activity from, Class<T> type) throws Exception {
+        waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
+        return next(from, type);
+    }
+
     public static void type(Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
     }
@@ -81,5 +101,58 @@ public final class AppTestSupport {
         type(a, R.id.et_password, password);
         click(a, R.id.btn_login);
         return a;
+    }
+
+    /** Logs in through the login screen and returns the main screen it opens. */
+    public static MainActivity loginToMain(String phone, String password) throws Exception {
+        return started(login(phone, password), MainActivity.class);
+    }
+
+    /** The names of the patients a list shows, its headers and footers left out. */
+    public static List<String> names(ListView lv) {
+        List<String> out = new ArrayList<>();
+        ListAdapter a = lv.getAdapter();
+        for (int i = 0; i < a.getCount(); i++) {
+            if (a.getItem(i) instanceof PatientInfo) out.add(((PatientInfo) a.getItem(i)).getName());
+        }
+        return out;
+    }
+
+    /** A table of the stub server's state, changed in place. */
+    @SuppressWarnings("unchecked")
+    public static List<Map<String, Object>> table(String name) throws Exception {
+        Field f = State.class.getDeclaredField("tables");
+        f.setAccessible(true);
+        return ((Map<String, List<Map<String, Object>>>) f.get(StubServer.state())).get(name);
+    }
+
+    /** The seeded doctor's relation with a patient, in the stub server's state. */
+    public static Map<String, Object> relation(String patientId) throws Exception {
+        for (Map<String, Object> r : table("relations")) {
+            if ("D1001".equals(r.get("doctorId")) && patientId.equals(r.get("patientId"))) return r;
+        }
+        throw new AssertionError("no relation " + patientId);
+    }
+
+    /** The device's media store: one row per image path given to it. */
+    public static class MediaStoreProvider extends ContentProvider {
+        public static String[] images = {};
+
+        /** Lists the given images as the device's media store. */
+        public static void serve(String... paths) {
+            images = paths;
+            Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
+        }
+
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
+            for (String path : images) cursor.addRow(new Object[]{path});
+            return cursor;
+        }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues v) { return null; }
+        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
+        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
     }
 }

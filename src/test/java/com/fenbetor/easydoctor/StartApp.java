@@ -16,9 +16,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.StatusBarForScreens;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,6 +39,7 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         AppTestSupport.setUp();
+        StatusBarForScreens.show();
         // <build dir>/test-classes holds the test resources
         dir = new File(new File(StartApp.class.getResource("/robolectric.properties").toURI()).getParentFile().getParentFile(), "screens");
         dir.mkdirs();
@@ -51,12 +54,16 @@ public class StartApp {
         AppTestSupport.click(guide, R.id.btn_enter);
         LoginAndRegisterActivity login = AppTestSupport.next(guide, LoginAndRegisterActivity.class);
         shot(login);
+        AppTestSupport.click(login, R.id.rb_register);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        shot(login);
+        AppTestSupport.click(login, R.id.rb_login);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
         AppTestSupport.type(login, R.id.et_phone, AppTestSupport.PHONE);
         AppTestSupport.type(login, R.id.et_password, AppTestSupport.PASSWORD);
         AppTestSupport.click(login, R.id.btn_login);
-        AppTestSupport.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
-        MainActivity main = AppTestSupport.next(login, MainActivity.class);
+        MainActivity main = AppTestSupport.started(login, MainActivity.class);
         AppTestSupport.waitFor(() -> true);
         Thread.sleep(1000);
         AppTestSupport.waitFor(() -> true);

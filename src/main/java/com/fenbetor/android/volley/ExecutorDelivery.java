@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 /**
- * 把响应投递到主线程的 Volley 分发器，供独立的异步请求队列使用。
+ * Volley delivery that posts responses to the main thread, for use by a separate asynchronous request queue.
  */
 public class ExecutorDelivery extends com.android.volley.ExecutorDelivery {
 

@@ -24,15 +24,15 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * 服务端 REST 请求，应答体按 {@link ResponseEntity} 解析。
+ * REST request to the server; the response body is parsed as {@link ResponseEntity}.
  * <ul>
- * <li>URL 经 BaseApplication.getAbsoluteUrl 拼成绝对地址（已带 ?v=..&amp;s=..）；</li>
- * <li>addAllParam(Map)：GET 拼到查询串，其他方法作为表单体（application/x-www-form-urlencoded, UTF-8）；</li>
- * <li>addAllParam(Object)：对象或列表以 JSON 作为请求体（application/json, UTF-8），Date 为毫秒数；</li>
- * <li>请求头带 ClientUser、会话 cookie（cookieHold 时）与 Authorization（已取得时）；
- * 应答头的 Set-Cookie（cookieHold 时）与 Authorization 会被保存。</li>
+ * <li>The URL is made absolute by BaseApplication.getAbsoluteUrl (already carrying ?v=..&amp;s=..);</li>
+ * <li>addAllParam(Map): appended to the query string for GET, sent as a form body for other methods (application/x-www-form-urlencoded, UTF-8);</li>
+ * <li>addAllParam(Object): an object or list is sent as a JSON body (application/json, UTF-8), with Dates as milliseconds;</li>
+ * <li>Request headers carry ClientUser, the session cookie (with cookieHold) and Authorization (once obtained);
+ * Set-Cookie (with cookieHold) and Authorization from the response headers are saved.</li>
  * </ul>
- * 监听器须同时实现 Response.Listener 与 Response.ErrorListener（如 RequestCallback）。
+ * The listener must implement both Response.Listener and Response.ErrorListener (such as RequestCallback).
  */
 public class GsonRequest<T> extends Request<T> {
 
@@ -62,14 +62,14 @@ public class GsonRequest<T> extends Request<T> {
     }
 
     /**
-     * 默认 POST。
+     * Defaults to POST.
      */
     public GsonRequest(String url, Object listener) {
         this(Method.POST, url, listener);
     }
 
     /**
-     * 表单参数（GET 时拼到查询串）；null 值不发送，Date 发送毫秒数。
+     * Form parameters (appended to the query string for GET); null values are not sent, Dates are sent as milliseconds.
      */
     public void addAllParam(Map value) {
         if (params == null) {
@@ -94,7 +94,7 @@ public class GsonRequest<T> extends Request<T> {
     }
 
     /**
-     * 对象（Bean 或列表）序列化为 JSON 请求体。
+     * Serializes an object (bean or list) as the JSON request body.
      */
     public void addAllParam(Object value) {
         jsonBody = tGson.toJson(value);

@@ -12,7 +12,7 @@ import com.android.volley.toolbox.HurlStack;
 import java.io.File;
 
 /**
- * 创建并启动请求队列：默认 HurlStack（支持 http 与 https），磁盘缓存在 cacheDir/volley。
+ * Creates and starts a request queue: HurlStack by default (http and https), with the disk cache in cacheDir/volley.
  */
 public class Volley {
 

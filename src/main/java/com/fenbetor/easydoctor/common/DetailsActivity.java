@@ -8,7 +8,7 @@ import com.fenbetor.easydoctor.R;
 import com.fenbetor.easydoctor.util.ActivityAnimationUtil;
 
 /**
- * 显示一段文字的全文，文字由 extra "details" 传入；点击关闭按钮或返回键从底部退出
+ * Shows the full text passed in extra "details"; the close button or back key exits sliding out at the bottom
  */
 public class DetailsActivity extends BaseActivity {
 

@@ -12,8 +12,8 @@ import com.fenbetor.easydoctor.R;
 import com.fenbetor.easydoctor.util.ImageDisplayUtil;
 
 /**
- * 图片翻页浏览：extra "image_urls" 为图片地址数组（网络地址或本地文件路径），
- * "image_index" 为首先显示的位置；点击图片关闭
+ * Swipeable image viewer: extra "image_urls" is an array of image addresses (web URLs or local file paths),
+ * "image_index" is the position shown first; tapping an image closes it
  */
 public class ImagePagerActivity extends BaseActivity {
 
@@ -58,7 +58,7 @@ public class ImagePagerActivity extends BaseActivity {
             ImageView image = new ImageView(container.getContext());
             image.setScaleType(ImageView.ScaleType.FIT_CENTER);
             String url = mUrls[position];
-            // 本地图片以文件路径传入，加上 file:// 交给图片加载
+            // Local images arrive as file paths; prefix file:// for the image loader
             if (url != null && url.startsWith("/")) {
                 url = "file://" + url;
             }

@@ -5,7 +5,7 @@ import android.os.Build;
 import android.view.View;
 
 /**
- * 状态栏着色：在 systembartint 库的基础上增加状态栏深色图标模式的设置
+ * Status bar tinting: adds a dark status bar icon mode setting on top of the systembartint library
  */
 public class SystemBarTintManager extends com.readystatesoftware.systembartint.SystemBarTintManager {
 
@@ -14,7 +14,7 @@ public class SystemBarTintManager extends com.readystatesoftware.systembartint.S
 	}
 
 	/**
-	 * 设置状态栏图标为深色（dark 为 true）或浅色
+	 * Sets the status bar icons to dark (dark is true) or light
 	 */
 	public void setStatusBarDarkMode(boolean dark, Activity activity) {
 		if (Build.VERSION.SDK_INT >= 23) {

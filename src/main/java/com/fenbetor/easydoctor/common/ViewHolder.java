@@ -4,7 +4,7 @@ import android.util.SparseArray;
 import android.view.View;
 
 /**
- * 列表行的控件缓存：行视图的 tag 保存 id 到子控件的映射，复用行时不再 findViewById
+ * View cache for list rows: the row view's tag maps ids to child views, so reused rows skip findViewById
  */
 public class ViewHolder {
 

@@ -11,8 +11,8 @@ import com.fenbetor.easydoctor.EasyDoctorApplication;
 import java.util.List;
 
 /**
- * 单一行布局的列表适配器：持有调用方的数据列表，行视图按 layoutId 生成，由子类在 convert 中绑定。
- * 不传 Context 时使用应用的 Context。
+ * List adapter with one row layout: holds the caller's data list, inflates rows from layoutId, and subclasses bind them in convert.
+ * Uses the application Context when none is passed.
  */
 public abstract class WBaseAdapter<T> extends BaseAdapter {
 
@@ -54,7 +54,7 @@ public abstract class WBaseAdapter<T> extends BaseAdapter {
     }
 
     /**
-     * 绑定一行数据，返回该行视图
+     * Binds one row's data and returns the row view
      */
     public abstract View convert(View convertView, T bean, int position);
 }

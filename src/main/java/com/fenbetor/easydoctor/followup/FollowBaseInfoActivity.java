@@ -16,6 +16,7 @@ import com.fenbetor.android.utils.StringUtil;
 import com.fenbetor.android.utils.ToastUtil;
 import com.fenbetor.easydoctor.R;
 import com.fenbetor.easydoctor.common.BaseActivity;
+import com.fenbetor.easydoctor.constant.SystemCode;
 import com.fenbetor.easydoctor.event.DataHandleEvent;
 import com.fenbetor.easydoctor.model.FollowUpBaseInfo;
 import com.fenbetor.easydoctor.network.api.RequestApiFactory;
@@ -121,7 +122,7 @@ public class FollowBaseInfoActivity extends BaseActivity {
     }
     
     /**
-     * Only the type view opens a chooser; name and way clicks do nothing here.
+     * The type and way views open a chooser; a name click does nothing here.
      */
     @OnClick({R.id.name, R.id.type, R.id.way})
     public void editName(View view) {
@@ -142,6 +143,15 @@ public class FollowBaseInfoActivity extends BaseActivity {
 
             case R.id.way:
 
+                // Only the way's text is kept, so the checked value is looked up by that text.
+                String checkedWay = "";
+                for (Map way : SystemCode.getFollowUpWay()) {
+                    if (way.get("text").equals(mBaseInfo.getMode())) {
+                        checkedWay = (String) way.get("value");
+                    }
+                }
+                startActivity(new Intent(FollowBaseInfoActivity.this, FollowUpChooseDialogActivity.class)
+                        .putExtra("showWhat", 2).putExtra("checkedValue", checkedWay));
                 break;
 
             default:
@@ -225,8 +235,7 @@ public class FollowBaseInfoActivity extends BaseActivity {
 
     /**
      * EventBus calls this on the main thread. The result must be a Map with String "text" and
-     * "value" entries. A type choice updates both view and model; a way choice updates only the
-     * view.
+     * "value" entries. A type or way choice updates both view and model.
      */
     public void onEventMainThread(DataHandleEvent event) {
         if ("DIALOG_CHOOSE_RESULT_FOR_FOLLOW_UP_TYPE".equals(event.getEventCode())) {
@@ -236,6 +245,7 @@ public class FollowBaseInfoActivity extends BaseActivity {
             mBaseInfo.setTypeCode((String) ((Map) event.getResult()).get("value"));
         } else if ("DIALOG_CHOOSE_RESULT_FOR_FOLLOW_UP_WAY".equals(event.getEventCode())) {
             mWay.setText((String) ((Map) event.getResult()).get("text"));
+            mBaseInfo.setMode((String) ((Map) event.getResult()).get("text"));
         }
     }
 

@@ -446,7 +446,7 @@ public class FollowLifeStyleActivity extends Activity implements CompoundButton.
 		}else if ("DIALOG_CHOOSE_RESULT_FOR_FOLLOW_UP_EXPECT_EXERCISE_FREQ".equals(event.getEventCode())) { 
 			this.mExpectExerciseFreq.setText((String)((Map)event.getResult()).get("text"));
 			this.mFollowUpLiveBehavior.setExpectExerciseFreqCode((String)((Map)event.getResult()).get("value"));
-			this.mFollowUpLiveBehavior.setExerciseFreq(SystemCode.getCodeText("SPORT_FREQ",mFollowUpLiveBehavior.getExpectExerciseFreqCode()));
+			this.mFollowUpLiveBehavior.setExpectExerciseFreq(SystemCode.getCodeText("SPORT_FREQ",mFollowUpLiveBehavior.getExpectExerciseFreqCode()));
 
 		}
 	}

@@ -13,6 +13,7 @@ import butterknife.OnClick;
 import com.android.volley.VolleyError;
 import com.fenbetor.android.model.ResponseEntity;
 import com.fenbetor.android.utils.BeanUtil;
+import com.fenbetor.android.utils.NetWorkUtil;
 import com.fenbetor.android.utils.ToastUtil;
 import com.fenbetor.easydoctor.EasyDoctorApplication;
 import com.fenbetor.easydoctor.R;
@@ -112,7 +113,7 @@ public class FollowUpChoosePatientActivity extends BaseActivity {
         adapter = new SortAdapter(this, SourceDataList);
         sortListView.setAdapter(adapter);
 
-        getFansList(false);
+        getFansList(NetWorkUtil.isNetworkAvailable());
     }
 
     /**

@@ -16,6 +16,8 @@ import com.fenbetor.android.utils.BeanUtil;
 import com.fenbetor.easydoctor.EasyDoctorApplication;
 import com.fenbetor.easydoctor.R;
 import com.fenbetor.easydoctor.common.BaseActivity;
+import com.fenbetor.easydoctor.event.DataHandleEvent;
+import com.fenbetor.easydoctor.event.EventCode;
 import com.fenbetor.easydoctor.model.FollowUpAppraise;
 import com.fenbetor.easydoctor.model.FollowUpBaseInfo;
 import com.fenbetor.easydoctor.model.FollowUpCheckUp;
@@ -32,6 +34,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import de.greenrobot.event.EventBus;
 
 /**
  * Hub screen for one follow-up record. Each row fetches one section from the server and opens that
@@ -344,8 +348,9 @@ public class NewFollowUpVisitActivity extends BaseActivity {
 								new Intent(NewFollowUpVisitActivity.this, ErrorActivity.class)
 										.putExtra("message", message.split(";")));
 					} else {
-						// On success this screen closes through the same slide-out as the back
-						// button.
+						// On success the records list reloads and this screen closes through the
+						// same slide-out as the back button.
+						EventBus.getDefault().post(new DataHandleEvent().setEventCode(EventCode.COMPLETE_FOLLOW_UP));
 						NewFollowUpVisitActivity.this.back();
 					}
 			}

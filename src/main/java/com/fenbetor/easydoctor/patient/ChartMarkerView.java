@@ -12,7 +12,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 
 /**
- * 血糖曲线上选中点的提示框：显示该次测量的血糖值和测量时间。
+ * Marker for the selected point on the blood sugar chart: shows that reading's blood sugar value and measuring time.
  */
 public class ChartMarkerView extends MarkerView {
     private final TextView tvContent;

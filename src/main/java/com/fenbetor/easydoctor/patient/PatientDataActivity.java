@@ -16,6 +16,7 @@ import butterknife.OnClick;
 import com.android.volley.VolleyError;
 import com.easemob.chat.EMChatManager;
 import com.fenbetor.android.model.ResponseEntity;
+import com.fenbetor.android.utils.BeanUtil;
 import com.fenbetor.android.utils.NetWorkUtil;
 import com.fenbetor.android.utils.StringUtil;
 import com.fenbetor.android.utils.ToastUtil;
@@ -29,6 +30,8 @@ import com.fenbetor.easydoctor.common.DialogActivity;
 import com.fenbetor.easydoctor.dao.PatientInfoDao;
 import com.fenbetor.easydoctor.db.DBHelper;
 import com.fenbetor.easydoctor.event.DataHandleEvent;
+import com.fenbetor.easydoctor.model.BloodPressure;
+import com.fenbetor.easydoctor.model.BloodSugar;
 import com.fenbetor.easydoctor.model.PatientInfo;
 import com.fenbetor.easydoctor.network.api.RequestApiFactory;
 import com.fenbetor.easydoctor.network.listener.RequestCalbackListener;
@@ -43,8 +46,10 @@ import com.fenbetor.easydoctor.widget.PatientDataMenuPopupWindow;
 
 import de.greenrobot.event.EventBus;
 
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.List;
+import java.util.Map;
 
 /**
  * 患者资料
@@ -321,10 +326,78 @@ public class PatientDataActivity extends BaseActivity implements
 		back();
 	}
 
+	/**
+	 * Loads the patient's first page of blood sugar readings into the local database, then marks
+	 * the blood sugar data finished, also when the load fails.
+	 */
 	private void getBloodSugarList() {
+		RequestApiFactory.getApi(this).getBloodSugarList(mPatientID, 1, new RequestCalbackListener<BloodSugar>() {
+			@Override
+			public void onSuccess(ResponseEntity response, List<BloodSugar> list) {
+				if (response != null) {
+					for (Map m : (List<Map>) ((Map) response.getEntity()).get("items")) {
+						BloodSugar bloodSugar = new BloodSugar();
+						BeanUtil.copyMapPropertiesIgnoreNull(m, bloodSugar);
+						DBHelper.getInstance().getDaoSession().getBloodSugarDao().insertOrReplace(bloodSugar);
+					}
+				}
+				mBloodSugarDataFinish = true;
+				dismissDialog();
+			}
+
+			@Override
+			public void onFailure(VolleyError error) {
+				mBloodSugarDataFinish = true;
+				dismissDialog();
+			}
+		});
 	}
 
+	/**
+	 * Loads the patient's first page of blood pressure readings into the local database, then marks
+	 * the blood pressure data finished, also when the load fails.
+	 */
 	private void getBloodPressureList() {
+		RequestApiFactory.getApi(this).getBloodPressureList(mPatientID, 1, new RequestCalbackListener<BloodPressure>() {
+			@Override
+			public void onSuccess(ResponseEntity response, List<BloodPressure> list) {
+				if (response != null) {
+					for (Map m : (List<Map>) ((Map) response.getEntity()).get("items")) {
+						BloodPressure bloodPressure = new BloodPressure();
+						BeanUtil.copyMapPropertiesIgnoreNull(m, bloodPressure);
+						try {
+							bloodPressure.setCreateDate(mSdf.parse(bloodPressure.getMeasureDate()));
+						} catch (ParseException e) {
+							e.printStackTrace();
+						}
+						DBHelper.getInstance().getDaoSession().getBloodPressureDao().insertOrReplace(bloodPressure);
+					}
+				}
+				mBloodPressureDataFinish = true;
+				dismissDialog();
+			}
+
+			@Override
+			public void onFailure(VolleyError error) {
+				mBloodPressureDataFinish = true;
+				dismissDialog();
+			}
+		});
+	}
+
+	/**
+	 * Closes the loading dialog once both loads are finished. Posted to the UI thread, so it runs
+	 * after the dialog that showDialog posted.
+	 */
+	private void dismissDialog() {
+		runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				if (mBloodSugarDataFinish && mBloodPressureDataFinish && progressDialog != null) {
+					progressDialog.dismiss();
+				}
+			}
+		});
 	}
 
 	private void showDialog() {

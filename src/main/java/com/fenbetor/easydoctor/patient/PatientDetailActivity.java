@@ -705,10 +705,11 @@ public class PatientDetailActivity extends BaseActivity {
                                                             .setContentText("") .setConfirmText("确定") .showCancelButton(false).setCancelClickListener(null)
                                                             .setConfirmClickListener(null)
                                                             .changeAlertType(SweetAlertDialog.SUCCESS_TYPE);
-                                                    // Reloads from page 1 so the deleted record leaves
-                                                    // the list. The dialog shows success for 800 ms
+                                                    // This screen, the records tab and the patient's
+                                                    // records reload so the deleted record leaves
+                                                    // them. The dialog shows success for 800 ms
                                                     // before closing.
-                                                    refreshDiseaseCourse();
+                                                    EventBus.getDefault().post(new DataHandleEvent<>().setEventCode("REFRESH_CASES_AND_DISEASE_COURSE"));
                                                     mHandler.postDelayed(new Runnable() {
                                                         @Override
                                                         public void run() {

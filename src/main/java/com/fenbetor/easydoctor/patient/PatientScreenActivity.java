@@ -182,6 +182,11 @@ public class PatientScreenActivity extends BaseActivity implements XListView.IXL
 							// Load-more appends the new page after the rows already shown.
 							mPatientInfos.addAll(mPatientInfos.size(), result);
 							mProgressLayout.hideProgress();
+						}else if (response == null) {
+							// The local database answers with no response and every match at once.
+							hasNextPage = false;
+							mPatientInfos.addAll(list);
+							mProgressLayout.hideProgress();
 						}else{
 							mProgressLayout.showError();
 						}

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import java.util.List;
 
 /**
- * 单一行布局的适配器，行视图经 GalleryViewHolder 复用，由子类在 convert 中绑定
+ * Adapter with one row layout; rows are reused through GalleryViewHolder and subclasses bind them in convert
  */
 public abstract class CommonAdapter<T> extends BaseAdapter {
 

@@ -1,13 +1,13 @@
 package com.fenbetor.easydoctor.photo;
 
 /**
- * 一个图片文件夹：路径、第一张图片的路径、文件夹名和图片数
+ * One image folder: its path, the first image's path, the folder name and the image count
  */
 public class GalleryImageFloder {
 
     private String dir;
     private String firstImagePath;
-    /** 由路径的最后一段得出，带开头的 "/" */
+    /** Taken from the last segment of the path, with the leading "/" */
     private String name;
     private int count;
 

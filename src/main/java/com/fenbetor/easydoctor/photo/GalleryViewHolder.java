@@ -12,7 +12,7 @@ import com.fenbetor.easydoctor.R;
 import com.fenbetor.easydoctor.util.ImageDisplayUtil;
 
 /**
- * CommonAdapter 的行视图缓存，记录当前绑定的位置
+ * Row view cache for CommonAdapter; records the currently bound position
  */
 public class GalleryViewHolder {
 
@@ -62,7 +62,7 @@ public class GalleryViewHolder {
     }
 
     /**
-     * 显示本地图片文件
+     * Shows a local image file
      */
     public GalleryViewHolder setImageByUrl(int viewId, String path) {
         ImageDisplayUtil.display((ImageView) getView(viewId), "file://" + path, R.drawable.default_image);

@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import android.widget.TextView;
 
 /**
- * 标签文字：外框为圆角矩形，边框颜色跟随文字颜色
+ * Tag text in a rounded-rectangle frame whose border color follows the text color
  */
 public class RoundRectTextView extends TextView {
 

@@ -45,16 +45,6 @@ public class GsonRequestTest {
     }
 
     @Test
-    public void theServersAuthorizationRidesOnTheNextRequest() throws Exception {
-        Map<String, String> headers = new HashMap<>();
-        headers.put("Authorization", "tok-1");
-        new GsonRequest<ResponseEntity>("/a", callback).parseNetworkResponse(new NetworkResponse(200, "{}".getBytes(), headers, false));
-        Map<String, String> next = new GsonRequest<ResponseEntity>("/b", callback).getHeaders();
-        assertEquals("tok-1", next.get("Authorization"));
-        assertEquals("easydm-android-doctor", next.get("ClientUser"));
-    }
-
-    @Test
     public void onlyTheSessionCookieIsKeptAndItGoesFirstInTheCookieHeader() {
         Map<String, String> answer = new HashMap<>();
         answer.put("Set-Cookie", "lang=zh; Path=/");

@@ -26,7 +26,6 @@ import com.fenbetor.easydoctor.model.PatientInfo;
 import com.fenbetor.easydoctor.patient.PatientDetailActivity;
 import com.fenbetor.easydoctor.patient.SearchActivity;
 import com.fenbetor.easydoctor.photo.GalleryGridActivity;
-import com.fenbetor.easydoctor.profile.LoginAndRegisterActivity;
 import com.fenbetor.android.widget.actionsheet.ActionSheet;
 
 import org.junit.Before;
@@ -64,9 +63,7 @@ public class SingleDiseaseCourseActivityTest {
 
     @Test
     public void recordWithTwoPhotosIsSavedFoundByKeywordAndLosesOnePhoto() throws Exception {
-        final LoginAndRegisterActivity login = AppTestSupport.login(AppTestSupport.PHONE, AppTestSupport.PASSWORD);
-        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
-        MainActivity main = next(login, MainActivity.class);
+        MainActivity main = AppTestSupport.loginToMain(AppTestSupport.PHONE, AppTestSupport.PASSWORD);
         main.findViewById(R.id.rb_tab_cases).performClick();
         casesView(main).findViewById(R.id.iv_right_btn).performClick();
 
@@ -117,9 +114,7 @@ public class SingleDiseaseCourseActivityTest {
 
     @Test
     public void recordDeletedFromThePatientsRecordList() throws Exception {
-        final LoginAndRegisterActivity login = AppTestSupport.login(AppTestSupport.PHONE, AppTestSupport.PASSWORD);
-        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
-        next(login, MainActivity.class);
+        AppTestSupport.loginToMain(AppTestSupport.PHONE, AppTestSupport.PASSWORD);
         waitFor(() -> DBHelper.getInstance().getDaoSession().getPatientInfoDao().queryBuilder()
                 .where(PatientInfoDao.Properties.PatientId.eq("P1001")).count() == 1);
         PatientDetailActivity detail = Robolectric.buildActivity(PatientDetailActivity.class,

@@ -1,16 +1,13 @@
 package com.fenbetor.easydoctor.followup;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.fenbetor.easydoctor.AppTestSupport;
-import com.fenbetor.easydoctor.main.MainActivity;
 import com.fenbetor.easydoctor.R;
 import com.fenbetor.easydoctor.model.PatientFollowUp;
-import com.fenbetor.easydoctor.profile.LoginAndRegisterActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -19,7 +16,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class CheckTheFollowUpRecordActivityTest {
@@ -31,8 +27,7 @@ public class CheckTheFollowUpRecordActivityTest {
 
     @Test
     public void finishedRecordOfTheYearOpensWithEverySection() throws Exception {
-        final LoginAndRegisterActivity login = AppTestSupport.login(AppTestSupport.PHONE, AppTestSupport.PASSWORD);
-        started(login, MainActivity.class);
+        AppTestSupport.loginToMain(AppTestSupport.PHONE, AppTestSupport.PASSWORD);
         PatientFollowUp pfu = new PatientFollowUp();
         pfu.setPatientId("P1001");
         final FollowUpRecordsActivity records = Robolectric.buildActivity(FollowUpRecordsActivity.class,
@@ -40,16 +35,11 @@ public class CheckTheFollowUpRecordActivityTest {
         final ListView list = (ListView) records.findViewById(R.id.lv_records);
         AppTestSupport.waitFor(() -> list.getAdapter().getCount() > 0);
         list.performItemClick(null, 0, 0);
-        final CheckTheFollowUpRecordActivity check = started(records, CheckTheFollowUpRecordActivity.class);
+        final CheckTheFollowUpRecordActivity check = AppTestSupport.started(records, CheckTheFollowUpRecordActivity.class);
         AppTestSupport.waitFor(() -> "张伟".equals(((TextView) check.findViewById(R.id.name)).getText().toString()));
         assertEquals("糖尿病", ((TextView) check.findViewById(R.id.type)).getText().toString());
         ((ViewPager) check.findViewById(R.id.view_pager)).setCurrentItem(2);
         AppTestSupport.waitFor(() -> check.findViewById(R.id.sbp) != null);
         assertEquals("145 mmHg", ((TextView) check.findViewById(R.id.sbp)).getText().toString());
-    }
-
-    private static <T extends Activity> T started(final Activity from, Class<T> type) throws Exception {
-        AppTestSupport.waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
-        return AppTestSupport.next(from, type);
     }
 }

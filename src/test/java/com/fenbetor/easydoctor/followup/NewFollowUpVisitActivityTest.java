@@ -6,10 +6,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.fenbetor.easydoctor.AppTestSupport;
-import com.fenbetor.easydoctor.main.MainActivity;
 import com.fenbetor.easydoctor.R;
 import com.fenbetor.easydoctor.model.PatientFollowUp;
-import com.fenbetor.easydoctor.profile.LoginAndRegisterActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -18,6 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,28 +24,28 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class NewFollowUpVisitActivityTest {
 
+    private FollowUpRecordsActivity records;
     private NewFollowUpVisitActivity visit;
 
     @Before
     public void setUp() throws Exception {
         AppTestSupport.setUp();
-        final LoginAndRegisterActivity login = AppTestSupport.login(AppTestSupport.PHONE, AppTestSupport.PASSWORD);
-        started(login, MainActivity.class);
+        AppTestSupport.loginToMain(AppTestSupport.PHONE, AppTestSupport.PASSWORD);
         // a new follow-up for 刘芳 from her records of the year
         PatientFollowUp pfu = new PatientFollowUp();
         pfu.setPatientId("P1002");
-        FollowUpRecordsActivity records = Robolectric.buildActivity(FollowUpRecordsActivity.class,
+        records = Robolectric.buildActivity(FollowUpRecordsActivity.class,
                 new Intent().putExtra("PatientFollowUp", pfu)).setup().get();
         AppTestSupport.click(records, R.id.iv_right_btn);
         shadowOf(records).receiveResult(shadowOf(records).getNextStartedActivity(), Activity.RESULT_OK,
                 new Intent().putExtra("click_code", 2));
-        visit = started(records, NewFollowUpVisitActivity.class);
+        visit = AppTestSupport.started(records, NewFollowUpVisitActivity.class);
     }
 
     @Test
     public void completingNeedsEverySectionAndEachSaveIsReadBack() throws Exception {
         AppTestSupport.click(visit, R.id.btn_complete);
-        ErrorActivity error = started(visit, ErrorActivity.class);
+        ErrorActivity error = AppTestSupport.started(visit, ErrorActivity.class);
         assertTrue(((TextView) error.findViewById(R.id.tv_hint)).getText().toString().contains("7.随访评价未填写"));
 
         FollowBaseInfoActivity base = open(R.id.rl_base_info, FollowBaseInfoActivity.class);
@@ -55,9 +54,15 @@ public class NewFollowUpVisitActivityTest {
         ListView types = (ListView) choose.findViewById(R.id.lv_data);
         types.performItemClick(null, 1, 0);
         String type = ((TextView) base.findViewById(R.id.type)).getText().toString();
+        shadowOf(getMainLooper()).idle(); // butterknife takes one click per looper turn
+        AppTestSupport.click(base, R.id.way);
+        choose = AppTestSupport.next(base, FollowUpChooseDialogActivity.class);
+        ((ListView) choose.findViewById(R.id.lv_data)).performItemClick(null, 1, 0);
+        final String way = ((TextView) base.findViewById(R.id.way)).getText().toString();
         save(base);
         base = open(R.id.rl_base_info, FollowBaseInfoActivity.class);
         assertEquals(type, ((TextView) base.findViewById(R.id.type)).getText().toString());
+        assertEquals(way, ((TextView) base.findViewById(R.id.way)).getText().toString());
 
         save(open(R.id.rl_symptom, FollowSymptomActivity.class));
         save(open(R.id.rl_signs, FollowSignsActivity.class));
@@ -67,6 +72,13 @@ public class NewFollowUpVisitActivityTest {
         save(open(R.id.rl_evaluation, FollowEvaluationActivity.class));
         AppTestSupport.click(visit, R.id.btn_complete);
         AppTestSupport.waitFor(() -> visit.isFinishing());
+
+        // the records list shows the follow-up completed, and the viewer the way chosen
+        final ListView list = (ListView) records.findViewById(R.id.lv_records);
+        AppTestSupport.waitFor(() -> list.getAdapter().getCount() > 0 && "1".equals(((PatientFollowUp) list.getAdapter().getItem(0)).getStatus()));
+        list.performItemClick(null, 0, 0);
+        final CheckTheFollowUpRecordActivity check = AppTestSupport.started(records, CheckTheFollowUpRecordActivity.class);
+        AppTestSupport.waitFor(() -> way.equals(((TextView) check.findViewById(R.id.way)).getText().toString()));
     }
 
     @Test
@@ -84,21 +96,16 @@ public class NewFollowUpVisitActivityTest {
 
         list.performItemClick(null, 0, 0);
         assertEquals(visit.getIntent().getStringExtra("followUpId"),
-                started(records, NewFollowUpVisitActivity.class).getIntent().getStringExtra("followUpId"));
+                AppTestSupport.started(records, NewFollowUpVisitActivity.class).getIntent().getStringExtra("followUpId"));
     }
 
     private <T extends Activity> T open(int row, Class<T> type) throws Exception {
         AppTestSupport.click(visit, row);
-        return started(visit, type);
+        return AppTestSupport.started(visit, type);
     }
 
     private void save(final Activity section) throws Exception {
         AppTestSupport.click(section, R.id.tv_right_btn);
         AppTestSupport.waitFor(() -> section.isFinishing());
-    }
-
-    private static <T extends Activity> T started(final Activity from, Class<T> type) throws Exception {
-        AppTestSupport.waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
-        return AppTestSupport.next(from, type);
     }
 }

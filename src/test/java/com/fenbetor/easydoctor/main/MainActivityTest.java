@@ -1,7 +1,6 @@
 package com.fenbetor.easydoctor.main;
 
 import android.view.View;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -12,17 +11,12 @@ import com.easemob.chat.TextMessageBody;
 
 import com.fenbetor.easydoctor.AppTestSupport;
 import com.fenbetor.easydoctor.R;
-import com.fenbetor.easydoctor.model.PatientInfo;
-import com.fenbetor.easydoctor.profile.LoginAndRegisterActivity;
 import com.fenbetor.easydoctor.profile.SettingsActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -44,13 +38,11 @@ public class MainActivityTest {
         message.setFrom("hx13900000001");
         EMChatManager.getInstance().saveMessage(message, false);
 
-        final LoginAndRegisterActivity login = AppTestSupport.login(AppTestSupport.PHONE, AppTestSupport.PASSWORD);
-        AppTestSupport.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
-        final MainActivity main = AppTestSupport.next(login, MainActivity.class);
+        final MainActivity main = AppTestSupport.loginToMain(AppTestSupport.PHONE, AppTestSupport.PASSWORD);
 
         final ListView sick = (ListView) main.findViewById(R.id.lv_sick);
-        AppTestSupport.waitFor(() -> names(sick).size() == 3);
-        assertTrue(names(sick).contains("张伟"));
+        AppTestSupport.waitFor(() -> AppTestSupport.names(sick).size() == 3);
+        assertTrue(AppTestSupport.names(sick).contains("张伟"));
 
         ((RadioButton) main.findViewById(R.id.rb_tab_follow_up)).setChecked(true);
         final ListView followUps = (ListView) main.findViewById(R.id.lv_visit_remind);
@@ -80,14 +72,5 @@ public class MainActivityTest {
 
     private static int rows(ListView lv) {
         return lv.getAdapter().getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount();
-    }
-
-    private static List<String> names(ListView lv) {
-        List<String> out = new ArrayList<>();
-        ListAdapter a = lv.getAdapter();
-        for (int i = 0; i < a.getCount(); i++) {
-            if (a.getItem(i) instanceof PatientInfo) out.add(((PatientInfo) a.getItem(i)).getName());
-        }
-        return out;
     }
 }

@@ -1,18 +1,13 @@
 package com.fenbetor.easydoctor.patient;
 
 import android.view.View;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.fenbetor.easydoctor.AppTestSupport;
 import com.fenbetor.easydoctor.R;
 import com.fenbetor.easydoctor.main.MainActivity;
-import com.fenbetor.easydoctor.model.PatientInfo;
 import com.fenbetor.easydoctor.profile.AttestationActivity;
-import com.fenbetor.easydoctor.profile.LoginAndRegisterActivity;
-import com.fenbetor.stubserver.State;
-import com.fenbetor.stubserver.StubServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -20,11 +15,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import java.lang.reflect.Field;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -40,9 +30,9 @@ public class AddPatientActivityTest {
 
     @Test
     public void findingAPatientByMobileShowsTheCardAndAddingFollowsThem() throws Exception {
-        MainActivity main = loginToMain(AppTestSupport.PHONE, AppTestSupport.PASSWORD);
+        MainActivity main = AppTestSupport.loginToMain(AppTestSupport.PHONE, AppTestSupport.PASSWORD);
         final ListView sick = (ListView) main.findViewById(R.id.lv_sick);
-        AppTestSupport.waitFor(() -> names(sick).size() == 3);
+        AppTestSupport.waitFor(() -> AppTestSupport.names(sick).size() == 3);
         final AddPatientActivity add = openAdd(main);
 
         find(add, "13900000006");
@@ -52,13 +42,13 @@ public class AddPatientActivityTest {
         AppTestSupport.click(add, R.id.tv_add);
 
         AppTestSupport.waitFor(add::isFinishing);
-        assertEquals("1", relation("P1006").get("doctorAttention"));
-        AppTestSupport.waitFor(() -> names(sick).contains("周敏"));
+        assertEquals("1", AppTestSupport.relation("P1006").get("doctorAttention"));
+        AppTestSupport.waitFor(() -> AppTestSupport.names(sick).contains("周敏"));
     }
 
     @Test
     public void anUnknownMobileHidesTheCardAndAFollowedPatientCannotBeAddedAgain() throws Exception {
-        AddPatientActivity add = openAdd(loginToMain(AppTestSupport.PHONE, AppTestSupport.PASSWORD));
+        AddPatientActivity add = openAdd(AppTestSupport.loginToMain(AppTestSupport.PHONE, AppTestSupport.PASSWORD));
         find(add, "13900000001");
         assertEquals("已添加", text(add, R.id.tv_add));
         assertFalse(add.findViewById(R.id.tv_add).isEnabled());
@@ -71,7 +61,7 @@ public class AddPatientActivityTest {
 
     @Test
     public void anUncertifiedDoctorIsSentToCertificationFirst() throws Exception {
-        MainActivity main = loginToMain("13800000002", "abc123");
+        MainActivity main = AppTestSupport.loginToMain("13800000002", "abc123");
         AppTestSupport.click(main, R.id.more);
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.add).performClick();
         assertEquals("请先认证", ShadowToast.getTextOfLatestToast());
@@ -92,30 +82,5 @@ public class AddPatientActivityTest {
 
     private static String text(AddPatientActivity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static MainActivity loginToMain(String phone, String password) throws Exception {
-        final LoginAndRegisterActivity login = AppTestSupport.login(phone, password);
-        AppTestSupport.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
-        return AppTestSupport.next(login, MainActivity.class);
-    }
-
-    private static List<String> names(ListView lv) {
-        List<String> out = new ArrayList<>();
-        ListAdapter a = lv.getAdapter();
-        for (int i = 0; i < a.getCount(); i++) {
-            if (a.getItem(i) instanceof PatientInfo) out.add(((PatientInfo) a.getItem(i)).getName());
-        }
-        return out;
-    }
-
-    @SuppressWarnings("unchecked")
-    private static Map<String, Object> relation(String patientId) throws Exception {
-        Field f = State.class.getDeclaredField("tables");
-        f.setAccessible(true);
-        for (Map<String, Object> r : ((Map<String, List<Map<String, Object>>>) f.get(StubServer.state())).get("relations")) {
-            if ("D1001".equals(r.get("doctorId")) && patientId.equals(r.get("patientId"))) return r;
-        }
-        throw new AssertionError("no relation " + patientId);
     }
 }

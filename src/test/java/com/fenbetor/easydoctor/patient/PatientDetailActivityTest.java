@@ -10,7 +10,6 @@ import com.fenbetor.easydoctor.db.DBHelper;
 import com.fenbetor.easydoctor.main.MainActivity;
 import com.fenbetor.easydoctor.model.CureGoal;
 import com.fenbetor.easydoctor.model.PatientInfo;
-import com.fenbetor.easydoctor.profile.LoginAndRegisterActivity;
 
 import java.time.Duration;
 
@@ -18,10 +17,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,9 +36,7 @@ public class PatientDetailActivityTest {
 
     /** Logs in, waits for the patient list on the main screen and taps the row of the patient. */
     static PatientDetailActivity openPatient(String patientId) throws Exception {
-        final LoginAndRegisterActivity login = AppTestSupport.login(AppTestSupport.PHONE, AppTestSupport.PASSWORD);
-        AppTestSupport.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
-        MainActivity main = AppTestSupport.next(login, MainActivity.class);
+        MainActivity main = AppTestSupport.loginToMain(AppTestSupport.PHONE, AppTestSupport.PASSWORD);
         final ListView list = (ListView) main.findViewById(R.id.lv_sick);
         final int[] pos = {-1};
         AppTestSupport.waitFor(() -> {
@@ -107,6 +106,12 @@ public class PatientDetailActivityTest {
         AppTestSupport.click(detail, R.id.ll_patient_info);
         final PatientDataActivity data = AppTestSupport.next(detail, PatientDataActivity.class);
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // the loading dialog closes once the patient's sugar and pressure readings are kept locally
+        AppTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.tv_loading_msg) != null);
+        AppTestSupport.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(DBHelper.getInstance().getDaoSession().getBloodSugarDao().count() > 0);
+        assertTrue(DBHelper.getInstance().getDaoSession().getBloodPressureDao().count() > 0);
         AppTestSupport.waitFor(() -> data.getSupportFragmentManager().getFragments() != null
                 && !data.getSupportFragmentManager().getFragments().isEmpty());
         data.onMenuClickListener(null, 4);
@@ -118,7 +123,7 @@ public class PatientDetailActivityTest {
         final PatientDetailActivity detail = openPatient("P1001");
         assertEquals("取消关注", text(detail, R.id.tv_right_btn));
         AppTestSupport.click(detail, R.id.tv_right_btn);
-        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.sad_confirm).performClick();
         AppTestSupport.waitFor(() -> "关注".equals(text(detail, R.id.tv_right_btn)));
     }

@@ -1,19 +1,14 @@
 package com.fenbetor.easydoctor.photo;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
 import android.os.Environment;
-import android.provider.MediaStore;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.fenbetor.easydoctor.AppTestSupport;
 import com.fenbetor.easydoctor.R;
 
 import org.junit.Test;
@@ -37,51 +32,13 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class GalleryGridActivityTest {
 
-    /** The device's MediaStore: one row per image path placed in it. */
-    public static class Media extends ContentProvider {
-        static String[] paths = {};
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
-            for (String path : paths) cursor.addRow(new Object[]{path});
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
-
     @Test
     @SuppressWarnings("unchecked")
     public void imagesAreGroupedByFolderAndTheTwoPickedReturned() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         File camera = image("Camera", "a.jpg"), screenshot = image("Screenshots", "s.png");
         image("Camera", "b.jpg");
-        Media.paths = new String[]{camera.getPath(), screenshot.getPath()};
-        Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
+        AppTestSupport.MediaStoreProvider.serve(camera.getPath(), screenshot.getPath());
         GalleryGridAdapter.mSelectedImage.clear();
 
         final GalleryGridActivity gallery = Robolectric.buildActivity(GalleryGridActivity.class,
@@ -113,8 +70,7 @@ public class GalleryGridActivityTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         File a = image("Camera", "a.jpg");
         image("Camera", "b.jpg");
-        Media.paths = new String[]{a.getPath()};
-        Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
+        AppTestSupport.MediaStoreProvider.serve(a.getPath());
         GalleryGridAdapter.mSelectedImage.clear();
 
         GalleryGridActivity gallery = Robolectric.buildActivity(GalleryGridActivity.class,

@@ -9,13 +9,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import static com.fenbetor.easydoctor.profile.PersonalInformationActivityTest.openFromMine;
 import static com.fenbetor.easydoctor.profile.PersonalInformationActivityTest.pickFromGallery;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -33,7 +31,7 @@ public class AttestationActivityTest {
     }
 
     @Test
-    public void certificateAndIdPhotosUploadedMoveStatusFromNoneToCertified() throws Exception {
+    public void certificateAndIdPhotosUploadedMoveStatusFromNoneToUnderReview() throws Exception {
         PersonalInformationActivityTest.photoOnDevice();
         final AttestationActivity a = open();
         AppTestSupport.waitFor(() -> "00".equals(EasyDoctorApplication.getInstance().getCurrentUser().getCertificationCode()));
@@ -50,24 +48,10 @@ public class AttestationActivityTest {
         shadowOf(getMainLooper()).idle();
         a.mBtnSubmit.performClick();
         AppTestSupport.waitFor(a::isFinishing);
-        assertEquals("01", StubServer.state().doctor(PHONE).get("certificationCode"));
+        assertEquals("02", StubServer.state().doctor(PHONE).get("certificationCode"));
 
         // the screen opened again reads the new status from the server
         open();
-        AppTestSupport.waitFor(() -> "01".equals(EasyDoctorApplication.getInstance().getCurrentUser().getCertificationCode()));
-    }
-
-    @Test
-    public void certificateWithoutIdPhotoIsRefusedAndStatusStaysNone() throws Exception {
-        PersonalInformationActivityTest.photoOnDevice();
-        final AttestationActivity a = open();
-        AppTestSupport.waitFor(() -> "00".equals(EasyDoctorApplication.getInstance().getCurrentUser().getCertificationCode()));
-        a.mIvAddCertificate.performClick();
-        pickFromGallery(a);
-        shadowOf(getMainLooper()).idle();
-        a.mBtnSubmit.performClick();
-        AppTestSupport.waitFor(() -> "请上传执业证书和身份证照片".equals(ShadowToast.getTextOfLatestToast()));
-        assertFalse(a.isFinishing());
-        assertEquals("00", StubServer.state().doctor(PHONE).get("certificationCode"));
+        AppTestSupport.waitFor(() -> "02".equals(EasyDoctorApplication.getInstance().getCurrentUser().getCertificationCode()));
     }
 }

@@ -3,7 +3,6 @@ package com.fenbetor.easydoctor.profile;
 import com.fenbetor.easydoctor.AppTestSupport;
 import com.fenbetor.easydoctor.EasyDoctorApplication;
 import com.fenbetor.easydoctor.R;
-import com.fenbetor.easydoctor.main.MainActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,9 +28,7 @@ public class ChangePwdActivityTest {
 
     @Test
     public void oldPasswordIsCheckedThenOnlyTheNewOneLogsIn() throws Exception {
-        final LoginAndRegisterActivity login = AppTestSupport.login(AppTestSupport.PHONE, AppTestSupport.PASSWORD);
-        AppTestSupport.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
-        AppTestSupport.next(login, MainActivity.class);
+        AppTestSupport.loginToMain(AppTestSupport.PHONE, AppTestSupport.PASSWORD);
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         AppTestSupport.click(settings, R.id.rlyt_forget_password);
         final ChangePwdActivity a = AppTestSupport.next(settings, ChangePwdActivity.class);
@@ -56,8 +53,6 @@ public class ChangePwdActivityTest {
 
         AppTestSupport.login(AppTestSupport.PHONE, AppTestSupport.PASSWORD);
         AppTestSupport.waitFor(() -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()));
-        final LoginAndRegisterActivity again = AppTestSupport.login(AppTestSupport.PHONE, "newpass1");
-        AppTestSupport.waitFor(() -> shadowOf(again).peekNextStartedActivity() != null);
-        AppTestSupport.next(again, MainActivity.class);
+        AppTestSupport.loginToMain(AppTestSupport.PHONE, "newpass1");
     }
 }

@@ -2,7 +2,6 @@ package com.fenbetor.easydoctor.profile;
 
 import com.fenbetor.easydoctor.AppTestSupport;
 import com.fenbetor.easydoctor.R;
-import com.fenbetor.easydoctor.main.MainActivity;
 import com.fenbetor.stubserver.StubServer;
 
 import org.junit.Before;
@@ -43,9 +42,7 @@ public class ForgetPwdActivityTest {
 
         AppTestSupport.login(AppTestSupport.PHONE, AppTestSupport.PASSWORD);
         AppTestSupport.waitFor(() -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()));
-        final LoginAndRegisterActivity fresh = AppTestSupport.login(AppTestSupport.PHONE, temporary);
-        AppTestSupport.waitFor(() -> shadowOf(fresh).peekNextStartedActivity() != null);
-        AppTestSupport.next(fresh, MainActivity.class);
+        AppTestSupport.loginToMain(AppTestSupport.PHONE, temporary);
     }
 
     @Test

@@ -27,9 +27,7 @@ public class LoginActivityTest {
 
     @Test
     public void showsLastUsersPhoneAndLogsInAnotherDoctor() throws Exception {
-        final LoginAndRegisterActivity first = AppTestSupport.login(AppTestSupport.PHONE, AppTestSupport.PASSWORD);
-        AppTestSupport.waitFor(() -> shadowOf(first).peekNextStartedActivity() != null);
-        AppTestSupport.next(first, MainActivity.class);
+        AppTestSupport.loginToMain(AppTestSupport.PHONE, AppTestSupport.PASSWORD);
 
         final LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
         assertEquals(AppTestSupport.PHONE, ((EditText) a.findViewById(R.id.et_phone)).getText().toString());

@@ -1,14 +1,9 @@
 package com.fenbetor.easydoctor.profile;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Environment;
-import android.provider.MediaStore;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,16 +23,13 @@ import com.fenbetor.stubserver.StubServer;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.Collections;
 import java.util.Map;
 
 import static android.os.Looper.getMainLooper;
@@ -56,9 +48,7 @@ public class PersonalInformationActivityTest {
 
     /** Logs in, goes to the main screen's "我" tab and taps the given row. */
     public static <T extends Activity> T openFromMine(String phone, String password, int row, Class<T> type) throws Exception {
-        final LoginAndRegisterActivity login = AppTestSupport.login(phone, password);
-        AppTestSupport.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
-        MainActivity main = AppTestSupport.next(login, MainActivity.class);
+        MainActivity main = AppTestSupport.loginToMain(phone, password);
         AppTestSupport.click(main, R.id.rb_tab_mine);
         AppTestSupport.click(main, row);
         return AppTestSupport.next(main, type);
@@ -75,23 +65,6 @@ public class PersonalInformationActivityTest {
         shadowOf(parent).receiveResult(started, c.getResultCode(), c.getResultIntent());
     }
 
-    /** The device's media store, listing the one image a test gives it. */
-    public static class MediaStoreProvider extends ContentProvider {
-        static String image;
-
-        @Override public boolean onCreate() { return true; }
-        @Override public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
-            RoboCursor cursor = new RoboCursor();
-            cursor.setColumnNames(Collections.singletonList(MediaStore.Images.Media.DATA));
-            cursor.setResults(new Object[][]{{image}});
-            return cursor;
-        }
-        @Override public String getType(Uri uri) { return null; }
-        @Override public Uri insert(Uri uri, ContentValues v) { return null; }
-        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
-        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
-    }
-
     /** Mounted storage with one photo in DCIM, listed by the media store. */
     static File photoOnDevice() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -100,8 +73,7 @@ public class PersonalInformationActivityTest {
         try (FileOutputStream out = new FileOutputStream(photo)) {
             Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
-        MediaStoreProvider.image = photo.getPath();
-        Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
+        AppTestSupport.MediaStoreProvider.serve(photo.getPath());
         return photo;
     }
 

@@ -74,10 +74,6 @@ public abstract class Chart<T extends ChartData<?>> extends View {
         this.markerView = markerView;
     }
 
-    public MarkerView getMarkerView() {
-        return markerView;
-    }
-
     /** Animations only redraw; there is nothing drawn to animate. */
     public void animateX(int durationMillis) {
         invalidate();

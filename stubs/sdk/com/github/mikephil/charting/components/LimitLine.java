@@ -12,10 +12,6 @@ public class LimitLine extends ComponentBase {
         this.label = label;
     }
 
-    public float getLimit() {
-        return limit;
-    }
-
     public void enableDashedLine(float lineLength, float spaceLength, float phase) {
         dash = new float[] {lineLength, spaceLength, phase};
     }

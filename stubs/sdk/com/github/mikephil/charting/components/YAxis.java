@@ -22,10 +22,6 @@ public class YAxis extends AxisBase {
         axisMinValue = min;
     }
 
-    public float getAxisMinValue() {
-        return axisMinValue;
-    }
-
     public void setAxisMaxValue(float max) {
         axisMaxValue = max;
     }

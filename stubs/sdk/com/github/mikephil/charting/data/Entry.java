@@ -15,10 +15,6 @@ public class Entry {
         return val;
     }
 
-    public int getXIndex() {
-        return xIndex;
-    }
-
     public void setXIndex(int xIndex) {
         this.xIndex = xIndex;
     }

@@ -14,48 +14,48 @@ import java.util.Collections;
 import org.apache.http.HttpResponse;
 
 /**
- * 执行文件请求：超时或传输中断时按请求的 RetryPolicy 重试（下载请求会从已下载处续传）。
+ * Runs file requests; on a timeout or broken transfer it retries per the request's RetryPolicy (downloads resume from the bytes already saved).
  */
 public class BasicNetwork implements Network {
 
-    private final HttpStack mHttpStack;
+	private final HttpStack mHttpStack;
 
-    private Delivery mDelivery;
+	private Delivery mDelivery;
 
-    public BasicNetwork(HttpStack httpStack) {
-        mHttpStack = httpStack;
-    }
+	public BasicNetwork(HttpStack httpStack) {
+		mHttpStack = httpStack;
+	}
 
-    @Override
-    public void setDelivery(Delivery delivery) {
-        mDelivery = delivery;
-    }
+	@Override
+	public void setDelivery(Delivery delivery) {
+		mDelivery = delivery;
+	}
 
-    @Override
-    public NetworkResponse performRequest(FileRequest<?> request) throws VolleyError {
-        while (true) {
-            HttpResponse httpResponse = null;
-            try {
-                request.prepare();
-                httpResponse = mHttpStack.performRequest(request);
-                int statusCode = httpResponse.getStatusLine().getStatusCode();
-                if (statusCode != 200 && statusCode != 206) {
-                    throw new ServerError(new com.android.volley.NetworkResponse(statusCode, null,
-                            Collections.<String, String>emptyMap(), false));
-                }
-                byte[] data = request.handleResponse(httpResponse, mDelivery);
-                String contentType = HttpUtil.getHeader(httpResponse, "Content-Type");
-                String charset = contentType == null ? "UTF-8" : HttpHeaderParser.parseCharset(
-                        Collections.singletonMap("Content-Type", contentType), "UTF-8");
-                return new NetworkResponse(statusCode, data, charset);
-            } catch (SocketTimeoutException e) {
-                request.getRetryPolicy().retry(new TimeoutError());
-            } catch (IOException e) {
-                if (httpResponse == null) {
-                    throw new NoConnectionError(e);
-                }
-                request.getRetryPolicy().retry(new NetworkError(e));
-            }
-        }
-    }
+	@Override
+	public NetworkResponse performRequest(FileRequest<?> request) throws VolleyError {
+		while (true) {
+			HttpResponse httpResponse = null;
+			try {
+				request.prepare();
+				httpResponse = mHttpStack.performRequest(request);
+				int statusCode = httpResponse.getStatusLine().getStatusCode();
+				if (statusCode != 200 && statusCode != 206) {
+					throw new ServerError(new com.android.volley.NetworkResponse(statusCode, null,
+							Collections.<String, String>emptyMap(), false));
+				}
+				byte[] data = request.handleResponse(httpResponse, mDelivery);
+				String contentType = HttpUtil.getHeader(httpResponse, "Content-Type");
+				String charset = contentType == null ? "UTF-8" : HttpHeaderParser.parseCharset(
+						Collections.singletonMap("Content-Type", contentType), "UTF-8");
+				return new NetworkResponse(statusCode, data, charset);
+			} catch (SocketTimeoutException e) {
+				request.getRetryPolicy().retry(new TimeoutError());
+			} catch (IOException e) {
+				if (httpResponse == null) {
+					throw new NoConnectionError(e);
+				}
+				request.getRetryPolicy().retry(new NetworkError(e));
+			}
+		}
+	}
 }

@@ -17,154 +17,146 @@ import org.apache.http.HttpResponse;
 import org.apache.http.util.EntityUtils;
 
 /**
- * 文件请求基类，由 {@link FileRequestQueue} 执行，结果经 {@link Delivery} 在主线程回调 {@link Listener}。
+ * Base class for file requests, run by {@link FileRequestQueue}; {@link Delivery} reports results to the {@link Listener} on the main thread.
  */
 public abstract class FileRequest<T> implements Comparable<FileRequest<?>> {
 
-    /**
-     * 请求过程回调，均在主线程执行。
-     */
-    public static abstract class Listener<T> {
-        public void onPreExecute() {
-        }
+	/**
+	 * Callbacks for the request's progress, all run on the main thread.
+	 */
+	public static abstract class Listener<T> {
+		public void onPreExecute() {
+		}
 
-        public void onNetworking() {
-        }
+		public void onNetworking() {
+		}
 
-        public void onUsedCache() {
-        }
+		public void onUsedCache() {
+		}
 
-        public void onProgressChange(long fileSize, long downloadedSize) {
-        }
+		public void onProgressChange(long fileSize, long downloadedSize) {
+		}
 
-        public abstract void onSuccess(T result);
+		public abstract void onSuccess(T result);
 
-        public void onError(VolleyError error) {
-        }
+		public void onError(VolleyError error) {
+		}
 
-        public void onCancel() {
-        }
+		public void onCancel() {
+		}
 
-        public void onFinish() {
-        }
-    }
+		public void onFinish() {
+		}
+	}
 
-    private final String mUrl;
+	private final String mUrl;
 
-    private final Listener<T> mListener;
+	private final Listener<T> mListener;
 
-    private final Map<String, String> mHeaders = new HashMap<String, String>();
+	private final Map<String, String> mHeaders = new HashMap<String, String>();
 
-    private RetryPolicy mRetryPolicy = new DefaultRetryPolicy();
+	private RetryPolicy mRetryPolicy = new DefaultRetryPolicy();
 
-    private Integer mSequence;
+	private Integer mSequence;
 
-    private Object mTag;
+	private Object mTag;
 
-    private volatile boolean mCanceled;
+	private volatile boolean mCanceled;
 
-    /** 缓存有效期（毫秒），0 表示不缓存 */
-    private long mCacheExpireTime;
+	/** Cache lifetime in milliseconds; 0 means no caching */
+	private long mCacheExpireTime;
 
-    public FileRequest(String url, Listener<T> listener) {
-        mUrl = url;
-        mListener = listener;
-    }
+	public FileRequest(String url, Listener<T> listener) {
+		mUrl = url;
+		mListener = listener;
+	}
 
-    public String getUrl() {
-        return mUrl;
-    }
+	public String getUrl() {
+		return mUrl;
+	}
 
-    public String getCacheKey() {
-        return mUrl;
-    }
+	public String getCacheKey() {
+		return mUrl;
+	}
 
-    public Listener<T> getListener() {
-        return mListener;
-    }
+	public Listener<T> getListener() {
+		return mListener;
+	}
 
-    public void setTag(Object tag) {
-        mTag = tag;
-    }
+	public void setTag(Object tag) {
+		mTag = tag;
+	}
 
-    public Object getTag() {
-        return mTag;
-    }
+	public boolean isCanceled() {
+		return mCanceled;
+	}
 
-    public void cancel() {
-        mCanceled = true;
-    }
+	void setSequence(int sequence) {
+		mSequence = sequence;
+	}
 
-    public boolean isCanceled() {
-        return mCanceled;
-    }
+	/**
+	 * Ends the request and logs the reason.
+	 */
+	void finish(String reason) {
+		VolleyLog.d("%s finished: %s", mUrl, reason);
+	}
 
-    void setSequence(int sequence) {
-        mSequence = sequence;
-    }
+	public Priority getPriority() {
+		return Priority.NORMAL;
+	}
 
-    /**
-     * 请求结束，记录原因。
-     */
-    void finish(String reason) {
-        VolleyLog.d("%s finished: %s", mUrl, reason);
-    }
+	public void setRetryPolicy(RetryPolicy retryPolicy) {
+		mRetryPolicy = retryPolicy;
+	}
 
-    public Priority getPriority() {
-        return Priority.NORMAL;
-    }
+	public RetryPolicy getRetryPolicy() {
+		return mRetryPolicy;
+	}
 
-    public void setRetryPolicy(RetryPolicy retryPolicy) {
-        mRetryPolicy = retryPolicy;
-    }
+	public void setCacheExpireTime(TimeUnit unit, int timeout) {
+		mCacheExpireTime = unit.toMillis(timeout);
+	}
 
-    public RetryPolicy getRetryPolicy() {
-        return mRetryPolicy;
-    }
+	public long getCacheExpireTime() {
+		return mCacheExpireTime;
+	}
 
-    public void setCacheExpireTime(TimeUnit unit, int timeout) {
-        mCacheExpireTime = unit.toMillis(timeout);
-    }
+	/**
+	 * Called before each network request is sent.
+	 */
+	public void prepare() {
+	}
 
-    public long getCacheExpireTime() {
-        return mCacheExpireTime;
-    }
+	public void addHeader(String key, String value) {
+		mHeaders.put(key, value);
+	}
 
-    /**
-     * 每次发起网络请求前调用。
-     */
-    public void prepare() {
-    }
+	public Map<String, String> getHeaders() throws AuthFailureError {
+		return mHeaders;
+	}
 
-    public void addHeader(String key, String value) {
-        mHeaders.put(key, value);
-    }
+	/**
+	 * Adds the Authorization header once one has been obtained.
+	 */
+	public void createAuthHeader() {
+		if (BaseApplication.authorization != null) {
+			addHeader("Authorization", BaseApplication.authorization);
+		}
+	}
 
-    public Map<String, String> getHeaders() throws AuthFailureError {
-        return mHeaders;
-    }
+	/**
+	 * Reads the response body; by default the whole body is read into memory.
+	 */
+	public byte[] handleResponse(HttpResponse response, Delivery delivery) throws IOException, ServerError {
+		return EntityUtils.toByteArray(response.getEntity());
+	}
 
-    /**
-     * 添加已取得的 Authorization 请求头。
-     */
-    public void createAuthHeader() {
-        if (BaseApplication.authorization != null) {
-            addHeader("Authorization", BaseApplication.authorization);
-        }
-    }
+	protected abstract FileResponse<T> parseNetworkResponse(NetworkResponse response);
 
-    /**
-     * 读取响应体，默认整体读入内存。
-     */
-    public byte[] handleResponse(HttpResponse response, Delivery delivery) throws IOException, ServerError {
-        return EntityUtils.toByteArray(response.getEntity());
-    }
-
-    protected abstract FileResponse<T> parseNetworkResponse(NetworkResponse response);
-
-    @Override
-    public int compareTo(FileRequest<?> other) {
-        int byPriority = other.getPriority().ordinal() - getPriority().ordinal();
-        return byPriority != 0 ? byPriority : mSequence - other.mSequence;
-    }
+	@Override
+	public int compareTo(FileRequest<?> other) {
+		int byPriority = other.getPriority().ordinal() - getPriority().ordinal();
+		return byPriority != 0 ? byPriority : mSequence - other.mSequence;
+	}
 }

@@ -4,23 +4,23 @@ import org.apache.http.Header;
 import org.apache.http.HttpResponse;
 
 /**
- * 响应头判断。
+ * Response header checks.
  */
 class HttpUtil {
 
-    /** 服务端按 Range 返回了部分内容 */
-    static boolean isSupportRange(HttpResponse response) {
-        return response.getStatusLine().getStatusCode() == 206
-                || getHeader(response, "Content-Range") != null;
-    }
+	/** The server returned partial content for a Range request */
+	static boolean isSupportRange(HttpResponse response) {
+		return response.getStatusLine().getStatusCode() == 206
+				|| getHeader(response, "Content-Range") != null;
+	}
 
-    static String getHeader(HttpResponse response, String name) {
-        Header header = response.getFirstHeader(name);
-        return header == null ? null : header.getValue();
-    }
+	static String getHeader(HttpResponse response, String name) {
+		Header header = response.getFirstHeader(name);
+		return header == null ? null : header.getValue();
+	}
 
-    static boolean isGzipContent(HttpResponse response) {
-        String encoding = getHeader(response, "Content-Encoding");
-        return encoding != null && encoding.toLowerCase().contains("gzip");
-    }
+	static boolean isGzipContent(HttpResponse response) {
+		String encoding = getHeader(response, "Content-Encoding");
+		return encoding != null && encoding.toLowerCase().contains("gzip");
+	}
 }

@@ -1,9 +1,9 @@
 package com.fenbetor.android.volley.file;
 
 /**
- * 文件请求优先级，高者先执行。
+ * File request priority; higher priorities run first.
  */
 public enum Priority {
-    LOW,
-    NORMAL
+	LOW,
+	NORMAL
 }

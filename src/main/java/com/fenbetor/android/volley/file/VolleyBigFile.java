@@ -7,16 +7,16 @@ import android.os.Looper;
 import com.fenbetor.android.volley.cache.DiskCache;
 
 /**
- * 创建并启动大文件请求队列，回调在主线程。
+ * Creates and starts the large-file request queue; callbacks run on the main thread.
  */
 public class VolleyBigFile {
 
-    private static final int THREAD_POOL_SIZE = 2;
+	private static final int THREAD_POOL_SIZE = 2;
 
-    public static FileRequestQueue newRequestQueue(Context context, DiskCache cache) {
-        FileRequestQueue queue = new FileRequestQueue(cache, new BasicNetwork(new HurlStack()),
-                THREAD_POOL_SIZE, new Delivery(new Handler(Looper.getMainLooper())));
-        queue.start();
-        return queue;
-    }
+	public static FileRequestQueue newRequestQueue(Context context, DiskCache cache) {
+		FileRequestQueue queue = new FileRequestQueue(cache, new BasicNetwork(new HurlStack()),
+				THREAD_POOL_SIZE, new Delivery(new Handler(Looper.getMainLooper())));
+		queue.start();
+		return queue;
+	}
 }

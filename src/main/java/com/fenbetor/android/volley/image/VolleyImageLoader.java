@@ -22,12 +22,12 @@ import java.util.Arrays;
 import java.util.Comparator;
 
 /**
- * 全局图片加载器（Volley ImageLoader），图片缓存在磁盘 cacheDir/images，超出容量时删除最旧的文件。
- * 访问服务端的图片通过 {@link VolleyImageRequest} 附带会话与授权信息。
+ * Global image loader (Volley ImageLoader); images are cached on disk in cacheDir/images, deleting the oldest files when full.
+ * Images from the server are requested through {@link VolleyImageRequest} with session and authorization info.
  */
 public class VolleyImageLoader extends ImageLoader {
 
-    /** 缓存类型 */
+    /** Cache type */
     public enum CacheType {
         DISK
     }
@@ -38,7 +38,7 @@ public class VolleyImageLoader extends ImageLoader {
 
     private final int maxHeight;
 
-    /** 正在发起的请求是否访问服务端（get 只在主线程调用） */
+    /** Whether the request being issued goes to the server (get is only called on the main thread) */
     private boolean reqServer;
 
     private VolleyImageLoader(RequestQueue queue, ImageCache cache, int maxWidth, int maxHeight) {
@@ -58,7 +58,7 @@ public class VolleyImageLoader extends ImageLoader {
     }
 
     /**
-     * 加载图片。isAbsoluteUrl 为 false 时 url 是服务端相对路径；reqServer 为 true 时附带会话与授权。
+     * Loads an image. When isAbsoluteUrl is false, url is a server-relative path; when reqServer is true, session and authorization are attached.
      */
     public ImageContainer loadImage(String url, ImageListener listener, boolean isAbsoluteUrl, boolean reqServer) {
         this.reqServer = reqServer;
@@ -82,7 +82,7 @@ public class VolleyImageLoader extends ImageLoader {
     }
 
     /**
-     * 磁盘图片缓存，文件名为缓存键的 MD5。
+     * Disk image cache; each file is named by the MD5 of its cache key.
      */
     private static class DiskImageCache implements ImageCache {
 

@@ -12,22 +12,22 @@ import java.lang.reflect.Type;
 import java.util.Date;
 
 /**
- * Gson adapter: Date 与毫秒时间戳（long）互转。
+ * Gson adapter: converts between Date and a millisecond timestamp (long).
  */
 public class DateLongSerializer implements JsonSerializer<Date>, JsonDeserializer<Date> {
 
-    @Override
-    public JsonElement serialize(Date src, Type typeOfSrc, JsonSerializationContext context) {
-        return new JsonPrimitive(src.getTime());
-    }
+	@Override
+	public JsonElement serialize(Date src, Type typeOfSrc, JsonSerializationContext context) {
+		return new JsonPrimitive(src.getTime());
+	}
 
-    @Override
-    public Date deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context)
-            throws JsonParseException {
-        try {
-            return new Date(json.getAsLong());
-        } catch (RuntimeException e) {
-            throw new JsonParseException("日期应为毫秒数: " + json, e);
-        }
-    }
+	@Override
+	public Date deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context)
+			throws JsonParseException {
+		try {
+			return new Date(json.getAsLong());
+		} catch (RuntimeException e) {
+			throw new JsonParseException("日期应为毫秒数: " + json, e);
+		}
+	}
 }

@@ -21,46 +21,46 @@ import java.util.Map;
  */
 public class MapSerializer implements JsonSerializer<Map<String, Object>>, JsonDeserializer<Map<String, Object>> {
 
-    /**
-     * 解析json对象
-     */
-    @Override
-    public Map<String, Object> deserialize(JsonElement json, Type typeOfT,
-            JsonDeserializationContext context) throws JsonParseException {
-        Gson g = new GsonBuilder()
-                .registerTypeAdapter(Map.class, new MapSerializer())
-                .registerTypeAdapter(List.class, new ListSerializer())
-                .create();
+	/**
+	 * Parses a JSON object
+	 */
+	@Override
+	public Map<String, Object> deserialize(JsonElement json, Type typeOfT,
+			JsonDeserializationContext context) throws JsonParseException {
+		Gson g = new GsonBuilder()
+				.registerTypeAdapter(Map.class, new MapSerializer())
+				.registerTypeAdapter(List.class, new ListSerializer())
+				.create();
 
-        Map<String, Object> m = new HashMap<String, Object>();
-        for (Map.Entry<String, JsonElement> entry : json.getAsJsonObject().entrySet()) {
-            JsonElement element = entry.getValue();
-            if (element.isJsonObject()) {
-                m.put(entry.getKey(), g.fromJson(element, Map.class));
-            } else if (element.isJsonArray()) {
-                m.put(entry.getKey(), g.fromJson(element, List.class));
-            } else if (element.isJsonPrimitive()) {
-                JsonPrimitive prim = element.getAsJsonPrimitive();
-                if (prim.isBoolean()) {
-                    m.put(entry.getKey(), prim.getAsBoolean());
-                } else if (prim.isString()) {
-                    m.put(entry.getKey(), prim.getAsString());
-                } else {
-                    m.put(entry.getKey(), prim.getAsDouble());
-                }
-            } else {
-                m.put(entry.getKey(), null);
-            }
-        }
-        return m;
-    }
+		Map<String, Object> m = new HashMap<String, Object>();
+		for (Map.Entry<String, JsonElement> entry : json.getAsJsonObject().entrySet()) {
+			JsonElement element = entry.getValue();
+			if (element.isJsonObject()) {
+				m.put(entry.getKey(), g.fromJson(element, Map.class));
+			} else if (element.isJsonArray()) {
+				m.put(entry.getKey(), g.fromJson(element, List.class));
+			} else if (element.isJsonPrimitive()) {
+				JsonPrimitive prim = element.getAsJsonPrimitive();
+				if (prim.isBoolean()) {
+					m.put(entry.getKey(), prim.getAsBoolean());
+				} else if (prim.isString()) {
+					m.put(entry.getKey(), prim.getAsString());
+				} else {
+					m.put(entry.getKey(), prim.getAsDouble());
+				}
+			} else {
+				m.put(entry.getKey(), null);
+			}
+		}
+		return m;
+	}
 
-    /**
-     * 组成json
-     */
-    @Override
-    public JsonElement serialize(Map<String, Object> src, Type typeOfSrc,
-            JsonSerializationContext context) {
-        return new Gson().toJsonTree(src);
-    }
+	/**
+	 * Builds JSON
+	 */
+	@Override
+	public JsonElement serialize(Map<String, Object> src, Type typeOfSrc,
+			JsonSerializationContext context) {
+		return new Gson().toJsonTree(src);
+	}
 }

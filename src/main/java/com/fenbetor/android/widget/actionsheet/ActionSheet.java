@@ -51,7 +51,7 @@ public class ActionSheet extends Fragment {
 		}
 	}
 
-	public void setActionSheetListener(ActionSheetListener listener) {
+	private void setActionSheetListener(ActionSheetListener listener) {
 		mListener = listener;
 	}
 

@@ -1,7 +1,6 @@
 package com.fenbetor.android.widget.imageview;
 
 import android.content.Context;
-import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.graphics.BitmapShader;
 import android.graphics.Canvas;
@@ -13,17 +12,13 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import com.fenbetor.android.R;
-
 /**
- * 圆形图片: 图片居中裁剪后画在圆内, 可带边框(border_width, border_color)
+ * 圆形图片: 图片居中裁剪后画在圆内
  */
 public class CircleImageView extends ImageView {
 
 	private final Paint mBitmapPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-	private final Paint mBorderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 	private final Matrix mShaderMatrix = new Matrix();
-	private int mBorderWidth;
 
 	public CircleImageView(Context context) {
 		this(context, null);
@@ -31,12 +26,6 @@ public class CircleImageView extends ImageView {
 
 	public CircleImageView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CircleImageView, 0, 0);
-		mBorderWidth = a.getDimensionPixelSize(R.styleable.CircleImageView_border_width, 0);
-		mBorderPaint.setColor(a.getColor(R.styleable.CircleImageView_border_color, 0xffffffff));
-		a.recycle();
-		mBorderPaint.setStyle(Paint.Style.STROKE);
-		mBorderPaint.setStrokeWidth(mBorderWidth);
 	}
 
 	@Override
@@ -54,10 +43,7 @@ public class CircleImageView extends ImageView {
 		BitmapShader shader = new BitmapShader(bitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
 		shader.setLocalMatrix(mShaderMatrix);
 		mBitmapPaint.setShader(shader);
-		canvas.drawCircle(cx, cy, radius - mBorderWidth, mBitmapPaint);
-		if (mBorderWidth > 0) {
-			canvas.drawCircle(cx, cy, radius - mBorderWidth / 2f, mBorderPaint);
-		}
+		canvas.drawCircle(cx, cy, radius, mBitmapPaint);
 	}
 
 	private Bitmap getBitmap(Drawable drawable) {

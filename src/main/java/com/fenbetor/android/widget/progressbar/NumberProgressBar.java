@@ -24,10 +24,6 @@ public class NumberProgressBar extends View {
 		mPaint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 10, getResources().getDisplayMetrics()));
 	}
 
-	public int getProgress() {
-		return mProgress;
-	}
-
 	public void setProgress(int progress) {
 		mProgress = Math.max(0, Math.min(100, progress));
 		invalidate();

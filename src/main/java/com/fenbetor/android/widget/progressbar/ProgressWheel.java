@@ -29,18 +29,9 @@ public class ProgressWheel extends View {
 		mPaint.setColor(0xff22cb92);
 	}
 
-	public void spin() {
-		mSpinning = true;
-		invalidate();
-	}
-
 	public void stopSpinning() {
 		mSpinning = false;
 		invalidate();
-	}
-
-	public boolean isSpinning() {
-		return mSpinning;
 	}
 
 	@Override

@@ -20,7 +20,7 @@ import com.fenbetor.android.R;
  */
 public class SegmentedGroup extends RadioGroup {
 
-	private int mTintColor, mCheckedTextColor;
+	private int mTintColor;
 	private float mCornerRadius, mBorderWidth;
 
 	public SegmentedGroup(Context context) {
@@ -31,10 +31,8 @@ public class SegmentedGroup extends RadioGroup {
 		super(context, attrs);
 		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.SegmentedGroup, 0, 0);
 		mTintColor = a.getColor(R.styleable.SegmentedGroup_sc_tint_color, 0xff22cb92);
-		mCheckedTextColor = a.getColor(R.styleable.SegmentedGroup_sc_checked_text_color, 0xffffffff);
-		mCornerRadius = a.getDimension(R.styleable.SegmentedGroup_sc_corner_radius,
-				TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5, getResources().getDisplayMetrics()));
 		a.recycle();
+		mCornerRadius = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5, getResources().getDisplayMetrics());
 		mBorderWidth = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1, getResources().getDisplayMetrics());
 	}
 
@@ -50,7 +48,7 @@ public class SegmentedGroup extends RadioGroup {
 	public void updateBackground() {
 		int count = getChildCount();
 		ColorStateList textColors = new ColorStateList(new int[][] { { android.R.attr.state_checked }, {} },
-				new int[] { mCheckedTextColor, mTintColor });
+				new int[] { 0xffffffff, mTintColor });
 		for (int i = 0; i < count; i++) {
 			View child = getChildAt(i);
 			float r = mCornerRadius;

@@ -11,16 +11,24 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.VolleyError;
 import com.easemob.EMCallBack;
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMConversation;
+import com.easemob.chat.EMEventListener;
 import com.easemob.chat.EMMessage;
+import com.easemob.chat.EMNotifierEvent;
 import com.easemob.chat.FileMessageBody;
 import com.easemob.chat.TextMessageBody;
+import com.fenbetor.android.model.ResponseEntity;
+import com.fenbetor.android.utils.StringUtil;
 import com.fenbetor.easydoctor.R;
 import com.fenbetor.easydoctor.chat.utils.SmileUtils;
 import com.fenbetor.easydoctor.common.BaseActivity;
 import com.fenbetor.easydoctor.event.DataHandleEvent;
+import com.fenbetor.easydoctor.model.PatientInfo;
+import com.fenbetor.easydoctor.network.api.DbApiImpl;
+import com.fenbetor.easydoctor.network.listener.RequestCalbackListener;
 import com.fenbetor.easydoctor.util.AppUtil;
 
 import de.greenrobot.event.EventBus;
@@ -29,10 +37,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 与一位患者（extra "userId"）聊天：列出会话里的消息并标为已读，发送输入的文字；
- * 点文件消息时下载并打开附件。
+ * Chat with one patient (extra "userId"): the title is the locally saved patient name; lists the conversation's messages and marks them read,
+ * shows messages received while open at once and sends the typed text; tapping a file message downloads and opens the attachment.
  */
-public class ChatActivity extends BaseActivity {
+public class ChatActivity extends BaseActivity implements EMEventListener {
     private EditText etMessage;
     private EMConversation conversation;
     private List<EMMessage> messages;
@@ -43,7 +51,21 @@ public class ChatActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_chat);
         String userId = getIntent().getStringExtra("userId");
-        ((TextView) findViewById(R.id.tv_title)).setText(userId);
+        final TextView title = (TextView) findViewById(R.id.tv_title);
+        title.setText(userId);
+        DbApiImpl.getPatientByHXId(userId, new RequestCalbackListener<PatientInfo>() {
+            @Override
+            public void onSuccess(ResponseEntity response, List<PatientInfo> list) {
+                if (!list.isEmpty()) {
+                    PatientInfo patient = list.get(0);
+                    title.setText(!StringUtil.isBlank(patient.getName()) ? patient.getName() : patient.getNickname());
+                }
+            }
+
+            @Override
+            public void onFailure(VolleyError error) {
+            }
+        });
         etMessage = (EditText) findViewById(R.id.et_message);
         conversation = EMChatManager.getInstance().getConversation(userId);
         adapter = new ArrayAdapter<CharSequence>(this, android.R.layout.simple_list_item_1);
@@ -66,6 +88,31 @@ public class ChatActivity extends BaseActivity {
             }
         });
         refresh();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        EMChatManager.getInstance().registerEventListener(this);
+    }
+
+    @Override
+    protected void onPause() {
+        EMChatManager.getInstance().unregisterEventListener(this);
+        super.onPause();
+    }
+
+    /** Refreshes the list when this conversation gets new messages (also marking them read) */
+    @Override
+    public void onEvent(EMNotifierEvent event) {
+        if (event.getEvent() == EMNotifierEvent.Event.EventNewMessage
+                && conversation.getUserName().equals(((EMMessage) event.getData()).getUserName())) {
+            runOnUiThread(new Runnable() {
+                public void run() {
+                    refresh();
+                }
+            });
+        }
     }
 
     private void refresh() {

@@ -62,10 +62,6 @@ public class HXSDKHelper {
         model.setHXId(hxId);
     }
 
-    public String getHXId() {
-        return model.getHXId();
-    }
-
     /** 退出聊天登录，清掉新消息通知；callback 可为 null */
     public void logout(EMCallBack callback) {
         if (notifier != null) {
@@ -132,10 +128,6 @@ public class HXSDKHelper {
 
         public void setSettingMsgSpeaker(boolean on) {
             put("msg_speaker", on);
-        }
-
-        public String getHXId() {
-            return preferences.getString("hx_id", null);
         }
 
         public void setHXId(String hxId) {

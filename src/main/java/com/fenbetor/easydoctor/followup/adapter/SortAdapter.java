@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.SectionIndexer;
 import android.widget.TextView;
 
 import com.fenbetor.android.utils.StringUtil;
@@ -17,9 +16,9 @@ import com.fenbetor.easydoctor.widget.sortlistview.SortModel;
 import java.util.List;
 
 /**
- * 按首字母分组的病人列表：每组第一行显示字母标题。getItem 返回该行的病人。
+ * Patient list grouped by initial letter: the first row of each group shows the letter header. getItem returns the row's patient.
  */
-public class SortAdapter extends BaseAdapter implements SectionIndexer {
+public class SortAdapter extends BaseAdapter {
 
     private final Context mContext;
     private final List<SortModel> mList;
@@ -52,7 +51,7 @@ public class SortAdapter extends BaseAdapter implements SectionIndexer {
         TextView letter = ViewHolder.get(convertView, R.id.sort_catalog);
         TextView name = ViewHolder.get(convertView, R.id.sort_name);
         SortModel model = mList.get(position);
-        // 该组第一行显示字母标题
+        // The first row of the group shows the letter header
         if (position == getPositionForSection(getSectionForPosition(position))) {
             letter.setVisibility(View.VISIBLE);
             letter.setText(model.getSortLetters());
@@ -65,9 +64,8 @@ public class SortAdapter extends BaseAdapter implements SectionIndexer {
     }
 
     /**
-     * 某个首字母第一次出现的位置，没有时为 -1
+     * Position where an initial letter first appears, or -1 if none
      */
-    @Override
     public int getPositionForSection(int section) {
         for (int i = 0; i < mList.size(); i++) {
             if (mList.get(i).getSortLetters().toUpperCase().charAt(0) == section) {
@@ -77,13 +75,7 @@ public class SortAdapter extends BaseAdapter implements SectionIndexer {
         return -1;
     }
 
-    @Override
-    public int getSectionForPosition(int position) {
+    private int getSectionForPosition(int position) {
         return mList.get(position).getSortLetters().charAt(0);
-    }
-
-    @Override
-    public Object[] getSections() {
-        return null;
     }
 }

@@ -1,6 +1,8 @@
 package com.fenbetor.easydoctor.network.api;
 
+import com.fenbetor.android.utils.StringUtil;
 import com.fenbetor.easydoctor.EasyDoctorApplication;
+import com.fenbetor.easydoctor.constant.CommonConstant;
 import com.fenbetor.easydoctor.dao.BloodPressureDao;
 import com.fenbetor.easydoctor.dao.BloodSugarDao;
 import com.fenbetor.easydoctor.dao.CureGoalDao;
@@ -96,8 +98,28 @@ public class DbApiImpl implements IRequestApi {
     @Override
     public void getPatientList(boolean isScreenPreMeal, boolean isScreenAfterMeal, boolean isScreenBloodPressure, int pageIndex, int pageSize, RequestCalbackListener<PatientInfo> listener) {
 
-        // TODO: 未实现餐前血糖筛选、餐后血糖筛选、血压筛选
+        // Of the current doctor's signed patients (relation code "11"), each set flag keeps those whose
+        // latest pre-meal sugar, latest after-meal sugar or newest stored systolic pressure reaches
+        // its maximum in CommonConstant. pageIndex and pageSize are not applied.
+        DaoSession daoSession = DBHelper.getInstance().getDaoSession();
+        QueryBuilder<PatientInfo> queryBuilder = daoSession.getPatientInfoDao().queryBuilder();
+        queryBuilder.where(queryBuilder.and(PatientInfoDao.Properties.RelationCode.eq("11"), PatientInfoDao.Properties.DoctorId.eq(EasyDoctorApplication.getInstance().getCurrentUser().getWebUserId())));
+        List<PatientInfo> patientList = new ArrayList<PatientInfo>();
+        for (PatientInfo patient : queryBuilder.list()) {
+            List<BloodPressure> newest = daoSession.getBloodPressureDao().queryBuilder().where(BloodPressureDao.Properties.PatientId.eq(patient.getPatientId()))
+                    .orderDesc(BloodPressureDao.Properties.CreateDate).limit(1).list();
+            if ((!isScreenPreMeal || atLeast(patient.getAc(), CommonConstant.SUGAR_PRE_MEAL_MAX))
+                    && (!isScreenAfterMeal || atLeast(patient.getPc(), CommonConstant.SUGAR_AFTER_MEAL_MAX))
+                    && (!isScreenBloodPressure || !newest.isEmpty() && atLeast(newest.get(0).getSbp(), CommonConstant.SBP_MAX))) {
+                patientList.add(patient);
+            }
+        }
+        if (listener != null)
+            listener.onSuccess(null, patientList);
+    }
 
+    private static boolean atLeast(String value, float limit) {
+        return !StringUtil.isBlank(value) && Float.parseFloat(value) >= limit;
     }
 
     @Override

@@ -337,16 +337,22 @@ public class MySickFragment extends BaseFragment implements XListView.IXListView
                 if(!isLoadMore) {
                     mPatientInfosForScreen.clear();
                 }
-                if(response!= null && response.isSuccess()) {
+                if(response == null || response.isSuccess()) {
                     List<PatientInfo> result = new ArrayList<PatientInfo>();
-                    Map m = (Map) response.getEntity();
-                    hasNextPage = (Boolean) m.get("hasNextPage");
-                    MySickFragment.this.nextPage = Integer.valueOf((String) m.get("nextPage"));
-                    List<Map> properties = (List<Map>) m.get("items");
-                    for (Map map : properties) {
-                        PatientInfo patientInfo = new PatientInfo();
-                        BeanUtil.copyMapPropertiesIgnoreNull(map, patientInfo);
-                        result.add(patientInfo);
+                    if (response == null) {
+                        // The local database answers with no response and every match at once.
+                        hasNextPage = false;
+                        result.addAll(list);
+                    } else {
+                        Map m = (Map) response.getEntity();
+                        hasNextPage = (Boolean) m.get("hasNextPage");
+                        MySickFragment.this.nextPage = Integer.valueOf((String) m.get("nextPage"));
+                        List<Map> properties = (List<Map>) m.get("items");
+                        for (Map map : properties) {
+                            PatientInfo patientInfo = new PatientInfo();
+                            BeanUtil.copyMapPropertiesIgnoreNull(map, patientInfo);
+                            result.add(patientInfo);
+                        }
                     }
                     // The new page is appended after the filtered rows already loaded.
                     mPatientInfosForScreen.addAll(mPatientInfosForScreen.size(), result);

@@ -11,8 +11,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /**
- * 页签条：子视图是各页的标签，点击标签切换页面；底部的横线随页面滑动移到当前页的标签下，
- * 当前页的标签文字高亮。
+ * Tab strip: child views are the page tabs, and tapping a tab switches pages; the bottom line follows paging to sit under the current tab,
+ * and the current tab's text is highlighted.
  */
 public class ViewPagerIndicator extends LinearLayout implements ViewPager.OnPageChangeListener {
 
@@ -37,7 +37,7 @@ public class ViewPagerIndicator extends LinearLayout implements ViewPager.OnPage
     }
 
     /**
-     * 关联 ViewPager 并切到 position 页
+     * Attaches the ViewPager and switches to page position
      */
     public void setViewPager(ViewPager viewPager, int position) {
         mViewPager = viewPager;

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 一行的侧滑菜单，按钮按加入的顺序从左到右排列，下标即 onMenuItemClick 的 index
+ * Swipe menu of one row; buttons run left to right in the order added, and each one's position is onMenuItemClick's index
  */
 public class SwipeMenu {
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 
 /**
- * 侧滑菜单中的一个按钮：背景、宽度（像素）、文字及其大小（sp）和颜色
+ * One button in a swipe menu: background, width (px), and text with its size (sp) and color
  */
 public class SwipeMenuItem {
 

@@ -19,9 +19,9 @@ import android.widget.TextView;
 import android.widget.WrapperListAdapter;
 
 /**
- * 可侧滑出菜单的 ListView：行向左滑动露出 SwipeMenuCreator 建出的菜单按钮，松手时滑过菜单一半宽度则展开，
- * 否则收回。点击按钮回调 OnMenuItemClickListener（position 为适配器下标，index 为按钮序号），
- * 回调返回 false 时菜单收回。适配器为 BaseSwipListAdapter 时按其 getSwipEnableByPosition 决定该行能否侧滑。
+ * ListView with swipe menus: swiping a row left reveals the buttons built by SwipeMenuCreator; on release it opens past half the menu width,
+ * otherwise it closes. Tapping a button calls OnMenuItemClickListener (position is the adapter index, index is the button number);
+ * the menu closes when it returns false. With a BaseSwipListAdapter, its getSwipEnableByPosition decides whether a row can swipe.
  */
 public class SwipeMenuListView extends ListView {
 
@@ -78,7 +78,7 @@ public class SwipeMenuListView extends ListView {
                 mSwiping = false;
                 View child = getChildAt(pointToPosition((int) mDownX, (int) mDownY) - getFirstVisiblePosition());
                 mTouchRow = child instanceof SwipeLayout && ((SwipeLayout) child).canSwipe() ? (SwipeLayout) child : null;
-                // 按到别的行时收起已展开的行
+                // Touching another row closes the open one
                 if (mOpenRow != null && mOpenRow != mTouchRow) {
                     mOpenRow.animateTo(0, mCloseInterpolator);
                     mOpenRow = null;
@@ -104,7 +104,7 @@ public class SwipeMenuListView extends ListView {
         if (!mSwiping && mTouchRow != null && Math.abs(dx) > mTouchSlop && Math.abs(dx) > Math.abs(dy)) {
             mSwiping = true;
             getParent().requestDisallowInterceptTouchEvent(true);
-            // 取消列表自身的按下、点击和滚动
+            // Cancel the list's own press, click and scroll
             MotionEvent cancel = MotionEvent.obtain(ev);
             cancel.setAction(MotionEvent.ACTION_CANCEL);
             super.onTouchEvent(cancel);
@@ -143,7 +143,7 @@ public class SwipeMenuListView extends ListView {
     }
 
     /**
-     * 一行：底层是靠右的菜单，上层是适配器给出的行视图
+     * One row: the right-aligned menu underneath, the adapter's row view on top
      */
     private class SwipeLayout extends FrameLayout {
 
@@ -222,7 +222,7 @@ public class SwipeMenuListView extends ListView {
         }
 
         /**
-         * 行视图左移 offset（负值），菜单紧跟其右边缘
+         * Shifts the row view left by offset (negative), with the menu right against its right edge
          */
         void setOffset(float offset) {
             mOffset = Math.max(-menuWidth(), Math.min(0, offset));
@@ -250,7 +250,7 @@ public class SwipeMenuListView extends ListView {
     }
 
     /**
-     * 把调用方适配器的每一行包进 SwipeLayout，其余全部转给原适配器
+     * Wraps each row of the caller's adapter in a SwipeLayout and forwards everything else to the original adapter
      */
     private class SwipeAdapter implements WrapperListAdapter {
 
@@ -267,7 +267,7 @@ public class SwipeMenuListView extends ListView {
                 layout = (SwipeLayout) convertView;
                 layout.setContent(mAdapter.getView(position, layout.mContent, parent));
                 if (layout.mPosition != position) {
-                    // 复用的行换了数据，收起菜单
+                    // A reused row now shows other data, so close its menu
                     if (mOpenRow == layout) {
                         mOpenRow = null;
                     }

@@ -1,27 +1,24 @@
 package com.fenbetor.easydoctor.chat.activity;
 
 import android.content.Intent;
+import android.util.Pair;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.easemob.chat.EMChatManager;
+import com.easemob.chat.EMConversation;
 import com.easemob.chat.EMMessage;
 import com.easemob.chat.NormalFileMessageBody;
 import com.easemob.chat.TextMessageBody;
-import com.android.volley.VolleyError;
-import com.fenbetor.android.model.ResponseEntity;
-import com.fenbetor.android.volley.RequestCallback;
 import com.fenbetor.easydoctor.AppTestSupport;
 import com.fenbetor.easydoctor.R;
+import com.fenbetor.easydoctor.dao.PatientInfoDao;
+import com.fenbetor.easydoctor.db.DBHelper;
 import com.fenbetor.easydoctor.main.MainActivity;
 import com.fenbetor.easydoctor.patient.PatientDetailActivity;
-import com.fenbetor.easydoctor.model.Hospital;
-import com.fenbetor.easydoctor.model.JobTitle;
-import com.fenbetor.easydoctor.profile.CompileInfomationActivity;
-import com.fenbetor.easydoctor.profile.LoginAndRegisterActivity;
-import com.fenbetor.easydoctor.provider.UserProvider;
 import com.fenbetor.stubserver.StubServer;
 
 import org.junit.Before;
@@ -54,11 +51,9 @@ public class ChatActivityTest {
 
     @Test
     public void messageSentFromPatientDetailShowsInChatAndConversationList() throws Exception {
-        final LoginAndRegisterActivity login = AppTestSupport.login(AppTestSupport.PHONE, AppTestSupport.PASSWORD);
-        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
-        MainActivity main = next(login, MainActivity.class);
+        MainActivity main = AppTestSupport.loginToMain(AppTestSupport.PHONE, AppTestSupport.PASSWORD);
         // the patient list has stored the patient, as it has when a user taps its row
-        waitFor(() -> com.fenbetor.easydoctor.db.DBHelper.getInstance().getDaoSession().getPatientInfoDao().load("P1001") != null);
+        waitFor(() -> DBHelper.getInstance().getDaoSession().getPatientInfoDao().load("P1001") != null);
         final PatientDetailActivity detail = Robolectric.buildActivity(PatientDetailActivity.class,
                 new Intent().putExtra("patientId", "P1001")).setup().get();
         waitFor(() -> detail.getPatient() != null);
@@ -81,6 +76,41 @@ public class ChatActivityTest {
     }
 
     @Test
+    public void aMessageArrivingShowsInTheOpenChatAndTheMessageTabCountsItUntilRead() throws Exception {
+        MainActivity main = AppTestSupport.loginToMain(AppTestSupport.PHONE, AppTestSupport.PASSWORD);
+        final PatientInfoDao dao = DBHelper.getInstance().getDaoSession().getPatientInfoDao();
+        // a patient whose chat no other test here opens: screens they leave open still hear new messages
+        waitFor(() -> dao.load("P1003") != null);
+        String chatId = dao.load("P1003").getUsername();
+        RadioButton tab = (RadioButton) main.findViewById(R.id.rb_tab_message);
+        receive(chatId, "今天血糖偏高");
+        assertEquals("消息(1)", tab.getText().toString());
+
+        tab.performClick();
+        ListView conversations = (ListView) main.findViewById(R.id.lv_conversation);
+        int row = 0;
+        while (!chatId.equals(((Pair<?, EMConversation>) conversations.getAdapter().getItem(row)).second.getUserName())) row++;
+        conversations.performItemClick(null, row, 0);
+        ChatActivity chat = next(main, ChatActivity.class);
+        assertEquals("陈强", ((TextView) chat.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("消息", tab.getText().toString());
+
+        receive(chatId, "需要加药吗");
+        ListView messages = (ListView) chat.findViewById(R.id.lv_message);
+        assertEquals("需要加药吗", messages.getAdapter().getItem(messages.getCount() - 1).toString());
+        assertEquals("消息", tab.getText().toString());
+    }
+
+    /** A patient's text message, delivered as the chat service delivers one. */
+    private static void receive(String from, String text) {
+        EMMessage message = EMMessage.createReceiveMessage(EMMessage.Type.TXT);
+        message.addBody(new TextMessageBody(text));
+        message.setFrom(from);
+        EMChatManager.getInstance().saveMessage(message, true);
+        shadowOf(getMainLooper()).idle();
+    }
+
+    @Test
     public void fileAttachmentIsDownloadedOrTheFailureShown() throws Exception {
         String id = StubServer.state().putFile("化验单".getBytes(StandardCharsets.UTF_8), "text/plain");
         File local = new File(RuntimeEnvironment.getApplication().getCacheDir(), "report.txt");
@@ -99,43 +129,6 @@ public class ChatActivityTest {
         waitFor(failed::isFinishing);
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith(chat.getString(R.string.Failed_to_download_file)));
         assertFalse(new File(local.getParent(), "missing.txt").exists());
-    }
-
-    @Test
-    public void assistantWelcomesTheNewlyRegisteredDoctor() throws Exception {
-        final boolean[] sent = new boolean[1];
-        UserProvider.sendPhoneMessage("13912340001", "246810", new RequestCallback<Object>() {
-            public void onSuccess(ResponseEntity response) { sent[0] = true; }
-            public void onFailure(VolleyError error) { }
-        });
-        waitFor(() -> sent[0]);
-        final CompileInfomationActivity info = Robolectric.buildActivity(CompileInfomationActivity.class,
-                new Intent().putExtra("username", "13912340001").putExtra("password", "e10adc3949ba59abbe56e057f20f883e")).setup().get();
-        ((EditText) info.findViewById(R.id.cet_name)).setText("赵医生");
-        ((TextView) info.findViewById(R.id.tv_birthday_content)).setText("1980-01-01");
-        JobTitle title = new JobTitle();
-        title.setJobTitle("主治医师");
-        title.setJobTitleCode("02");
-        choose(info, R.id.llyt_title_choose, title);
-        Hospital hospital = new Hospital();
-        hospital.setHospitalName("市第一医院");
-        hospital.setHospitalId("H001");
-        choose(info, R.id.llyt_hospital, hospital);
-        info.findViewById(R.id.btn_complete).performClick();
-        waitFor(info::isFinishing);
-
-        EMMessage welcome = EMChatManager.getInstance().getConversation("10001").getLastMessage();
-        assertEquals(info.getString(R.string.assistantWelcomeWord, "赵医生"), ((TextMessageBody) welcome.getBody()).getMessage());
-        assertTrue(welcome.isUnread());
-    }
-
-    /** Taps a row that opens a choice list and answers it with the chosen item. */
-    private static void choose(CompileInfomationActivity info, int row, java.io.Serializable item) {
-        shadowOf(getMainLooper()).idle();
-        info.findViewById(row).performClick();
-        Intent asked = shadowOf(info).getNextStartedActivityForResult().intent;
-        shadowOf(info).receiveResult(asked, 2, new Intent().putExtra("selectedresult", item));
-        shadowOf(getMainLooper()).idle();
     }
 
     private static void receiveFile(String remoteUrl, File local) {

@@ -14,7 +14,6 @@ import com.fenbetor.easydoctor.db.DBHelper;
 import com.fenbetor.easydoctor.followup.FollowUpChoosePatientActivity;
 import com.fenbetor.easydoctor.followup.NewFollowUpVisitActivity;
 import com.fenbetor.easydoctor.main.MainActivity;
-import com.fenbetor.easydoctor.profile.LoginAndRegisterActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -35,9 +34,7 @@ public class FollowUpFragmentTest {
 
     @Test
     public void followUpTabListsRecordsAndCreatesOneForAChosenPatient() throws Exception {
-        final LoginAndRegisterActivity login = AppTestSupport.login(AppTestSupport.PHONE, AppTestSupport.PASSWORD);
-        AppTestSupport.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
-        MainActivity main = AppTestSupport.next(login, MainActivity.class);
+        MainActivity main = AppTestSupport.loginToMain(AppTestSupport.PHONE, AppTestSupport.PASSWORD);
         // the chooser lists the fans that the patient tab's fans page has stored locally
         AppTestSupport.click(main, R.id.rb_my_fans);
         AppTestSupport.waitFor(() -> DBHelper.getInstance().getDaoSession().getPatientInfoDao().queryBuilder()

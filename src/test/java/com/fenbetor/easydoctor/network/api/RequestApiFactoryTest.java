@@ -13,7 +13,6 @@ import com.fenbetor.easydoctor.db.DBHelper;
 import com.fenbetor.easydoctor.main.MainActivity;
 import com.fenbetor.easydoctor.model.PatientInfo;
 import com.fenbetor.easydoctor.network.listener.RequestCalbackListener;
-import com.fenbetor.easydoctor.profile.LoginAndRegisterActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -39,9 +38,7 @@ public class RequestApiFactoryTest {
     @Test
     public void offlineThePatientAndFanListsComeFromTheLocalDatabase() throws Exception {
         // online: the main screen's patient and fan tabs store the server's patients and fans locally
-        final LoginAndRegisterActivity a = AppTestSupport.login(AppTestSupport.PHONE, AppTestSupport.PASSWORD);
-        AppTestSupport.waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
-        MainActivity main = AppTestSupport.next(a, MainActivity.class);
+        MainActivity main = AppTestSupport.loginToMain(AppTestSupport.PHONE, AppTestSupport.PASSWORD);
         final PatientInfoDao dao = DBHelper.getInstance().getDaoSession().getPatientInfoDao();
         AppTestSupport.waitFor(() -> dao.queryBuilder().where(PatientInfoDao.Properties.RelationCode.eq("11")).count() == 3);
         AppTestSupport.click(main, R.id.rb_my_fans);

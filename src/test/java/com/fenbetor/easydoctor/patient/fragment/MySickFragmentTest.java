@@ -12,9 +12,6 @@ import com.fenbetor.easydoctor.db.DBHelper;
 import com.fenbetor.easydoctor.main.MainActivity;
 import com.fenbetor.easydoctor.model.PatientInfo;
 import com.fenbetor.easydoctor.patient.AllFansActivity;
-import com.fenbetor.easydoctor.profile.LoginAndRegisterActivity;
-import com.fenbetor.stubserver.State;
-import com.fenbetor.stubserver.StubServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,11 +21,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
@@ -45,24 +39,24 @@ public class MySickFragmentTest {
 
     @Test
     public void followingAFanFromTheFansTabMakesThemMyPatient() throws Exception {
-        final MainActivity main = loginToMain();
+        final MainActivity main = AppTestSupport.loginToMain(AppTestSupport.PHONE, AppTestSupport.PASSWORD);
         final ListView sick = (ListView) main.findViewById(R.id.lv_sick);
-        AppTestSupport.waitFor(() -> names(sick).size() == 3);
+        AppTestSupport.waitFor(() -> AppTestSupport.names(sick).size() == 3);
 
         AppTestSupport.click(main, R.id.rb_my_fans);
         AppTestSupport.waitFor(() -> main.findViewById(R.id.lv_fans) != null);
         final ListView fans = (ListView) main.findViewById(R.id.lv_fans);
-        AppTestSupport.waitFor(() -> names(fans).contains("赵丽") && names(fans).contains("孙杰"));
+        AppTestSupport.waitFor(() -> AppTestSupport.names(fans).contains("赵丽") && AppTestSupport.names(fans).contains("孙杰"));
         TextView follow = (TextView) row(fans, "赵丽").findViewById(R.id.rtv_attent);
         assertEquals("关注", follow.getText().toString());
         follow.performClick();
 
         AppTestSupport.waitFor(() -> "已关注".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("1", relation("P1004").get("doctorAttention"));
+        assertEquals("1", AppTestSupport.relation("P1004").get("doctorAttention"));
         assertEquals("11", DBHelper.getInstance().getDaoSession().getPatientInfoDao().queryBuilder().list()
                 .stream().filter(p -> p.getPatientId().equals("P1004")).findFirst().get().getRelationCode());
-        assertTrue(names(sick).contains("赵丽"));
-        assertEquals(4, names(sick).size());
+        assertTrue(AppTestSupport.names(sick).contains("赵丽"));
+        assertEquals(4, AppTestSupport.names(sick).size());
         assertEquals("已关注", ((TextView) row(fans, "赵丽").findViewById(R.id.rtv_attent)).getText().toString());
 
         AppTestSupport.click(main, R.id.rb_my_sick);
@@ -70,22 +64,22 @@ public class MySickFragmentTest {
         header(sick, R.id.rl_all_fans).performClick();
         AllFansActivity all = AppTestSupport.next(main, AllFansActivity.class);
         final ListView allFans = (ListView) all.findViewById(R.id.lv_fans);
-        AppTestSupport.waitFor(() -> names(allFans).contains("孙杰"));
+        AppTestSupport.waitFor(() -> AppTestSupport.names(allFans).contains("孙杰"));
         assertEquals("关注", ((TextView) row(allFans, "孙杰").findViewById(R.id.rtv_attent)).getText().toString());
     }
 
     @Test
     public void aFollowTheServerRefusesLeavesTheFanUnfollowed() throws Exception {
-        final MainActivity main = loginToMain();
+        final MainActivity main = AppTestSupport.loginToMain(AppTestSupport.PHONE, AppTestSupport.PASSWORD);
         AppTestSupport.click(main, R.id.rb_my_fans);
         AppTestSupport.waitFor(() -> main.findViewById(R.id.lv_fans) != null);
         final ListView fans = (ListView) main.findViewById(R.id.lv_fans);
-        AppTestSupport.waitFor(() -> names(fans).contains("孙杰"));
-        relation("P1005").put("patientAttention", "0");
+        AppTestSupport.waitFor(() -> AppTestSupport.names(fans).contains("孙杰"));
+        AppTestSupport.relation("P1005").put("patientAttention", "0");
 
         row(fans, "孙杰").findViewById(R.id.rtv_attent).performClick();
         AppTestSupport.waitFor(() -> "关注失败".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("0", relation("P1005").get("doctorAttention"));
+        assertEquals("0", AppTestSupport.relation("P1005").get("doctorAttention"));
         assertEquals("关注", ((TextView) row(fans, "孙杰").findViewById(R.id.rtv_attent)).getText().toString());
     }
 
@@ -95,34 +89,34 @@ public class MySickFragmentTest {
             Map<String, Object> p = new LinkedHashMap<>();
             p.put("patientId", "P20" + i);
             p.put("name", "患者" + i);
-            table("patients").add(p);
-            Map<String, Object> rel = new LinkedHashMap<>(relation("P1001"));
+            AppTestSupport.table("patients").add(p);
+            Map<String, Object> rel = new LinkedHashMap<>(AppTestSupport.relation("P1001"));
             rel.put("patientId", "P20" + i);
-            table("relations").add(rel);
+            AppTestSupport.table("relations").add(rel);
         }
-        final MainActivity main = loginToMain();
+        final MainActivity main = AppTestSupport.loginToMain(AppTestSupport.PHONE, AppTestSupport.PASSWORD);
         final ListView sick = (ListView) main.findViewById(R.id.lv_sick);
-        AppTestSupport.waitFor(() -> names(sick).size() == 10);
+        AppTestSupport.waitFor(() -> AppTestSupport.names(sick).size() == 10);
 
         footer(sick).performClick();
-        AppTestSupport.waitFor(() -> names(sick).size() == 12);
+        AppTestSupport.waitFor(() -> AppTestSupport.names(sick).size() == 12);
         footer(sick).performClick();
-        AppTestSupport.waitFor(() -> true);
-        assertEquals(12, names(sick).size());
+        AppTestSupport.waitFor(() -> "查看更多".equals(((TextView) footer(sick).findViewById(R.id.xlistview_footer_hint)).getText().toString()));
+        assertEquals(12, AppTestSupport.names(sick).size());
     }
 
     @Test
     public void screeningFromTheTitleFiltersAndANoMatchKeepsAllWithADialog() throws Exception {
-        final MainActivity main = loginToMain();
+        final MainActivity main = AppTestSupport.loginToMain(AppTestSupport.PHONE, AppTestSupport.PASSWORD);
         final ListView sick = (ListView) main.findViewById(R.id.lv_sick);
-        AppTestSupport.waitFor(() -> names(sick).size() == 3);
+        AppTestSupport.waitFor(() -> AppTestSupport.names(sick).size() == 3);
         screen(main, R.id.blood_pressure);
-        AppTestSupport.waitFor(() -> names(sick).equals(Arrays.asList("张伟")));
+        AppTestSupport.waitFor(() -> AppTestSupport.names(sick).equals(Arrays.asList("张伟")));
 
         // blood pressure stays ticked; with 张伟's pressure gone nobody matches both flags
-        table("bloodPressures").removeIf(bp -> "P1001".equals(bp.get("patientId")));
+        AppTestSupport.table("bloodPressures").removeIf(bp -> "P1001".equals(bp.get("patientId")));
         screen(main, R.id.pre_meal);
-        AppTestSupport.waitFor(() -> names(sick).size() == 3 && ShadowDialog.getLatestDialog() != null);
+        AppTestSupport.waitFor(() -> AppTestSupport.names(sick).size() == 3 && ShadowDialog.getLatestDialog() != null);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
@@ -131,21 +125,6 @@ public class MySickFragmentTest {
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         popup.getContentView().findViewById(option).performClick();
         popup.getContentView().findViewById(R.id.sure).performClick();
-    }
-
-    private static MainActivity loginToMain() throws Exception {
-        final LoginAndRegisterActivity login = AppTestSupport.login(AppTestSupport.PHONE, AppTestSupport.PASSWORD);
-        AppTestSupport.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
-        return AppTestSupport.next(login, MainActivity.class);
-    }
-
-    private static List<String> names(ListView lv) {
-        List<String> out = new ArrayList<>();
-        ListAdapter a = lv.getAdapter();
-        for (int i = 0; i < a.getCount(); i++) {
-            if (a.getItem(i) instanceof PatientInfo) out.add(((PatientInfo) a.getItem(i)).getName());
-        }
-        return out;
     }
 
     private static View row(ListView lv, String name) {
@@ -168,19 +147,5 @@ public class MySickFragmentTest {
 
     private static View footer(ListView lv) {
         return lv.getAdapter().getView(lv.getAdapter().getCount() - 1, null, lv);
-    }
-
-    @SuppressWarnings("unchecked")
-    private static List<Map<String, Object>> table(String name) throws Exception {
-        Field f = State.class.getDeclaredField("tables");
-        f.setAccessible(true);
-        return ((Map<String, List<Map<String, Object>>>) f.get(StubServer.state())).get(name);
-    }
-
-    private static Map<String, Object> relation(String patientId) throws Exception {
-        for (Map<String, Object> r : table("relations")) {
-            if ("D1001".equals(r.get("doctorId")) && patientId.equals(r.get("patientId"))) return r;
-        }
-        throw new AssertionError("no relation " + patientId);
     }
 }

@@ -27,9 +27,7 @@ public class LoginFragmentTest {
 
     @Test
     public void loginWithPhoneAndPasswordOpensMainScreen() throws Exception {
-        final LoginAndRegisterActivity a = AppTestSupport.login(AppTestSupport.PHONE, AppTestSupport.PASSWORD);
-        AppTestSupport.waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
-        MainActivity main = AppTestSupport.next(a, MainActivity.class);
+        MainActivity main = AppTestSupport.loginToMain(AppTestSupport.PHONE, AppTestSupport.PASSWORD);
         assertTrue(EasyDoctorApplication.getInstance().checkLogin());
         assertTrue(EasyDoctorApplication.getPreferences().getBoolean("AUTO_LOGIN", false));
         assertFalse(main.isFinishing());

@@ -6,6 +6,9 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.easemob.chat.EMChatManager;
+import com.easemob.chat.EMMessage;
+import com.easemob.chat.TextMessageBody;
 import com.fenbetor.easydoctor.AppTestSupport;
 import com.fenbetor.easydoctor.EasyDoctorApplication;
 import com.fenbetor.easydoctor.R;
@@ -41,6 +44,7 @@ public class RegisterFragmentTest {
     @Test
     public void registerWithSmsCodeThenCompleteProfileFromLocalTablesOpensMainScreen() throws Exception {
         LoginAndRegisterActivity a = Robolectric.buildActivity(LoginAndRegisterActivity.class).setup().get();
+        assertEquals(R.drawable.blue_button_background, shadowOf(a.findViewById(R.id.btn_get_code).getBackground()).getCreatedFromResId());
         AppTestSupport.type(a, R.id.cet_phone, "13912345678");
         AppTestSupport.click(a, R.id.btn_get_code);
         AppTestSupport.waitFor(() -> StubServer.state().lastSms() != null);
@@ -69,6 +73,10 @@ public class RegisterFragmentTest {
         assertEquals("13912345678", me.getTelMobile());
         assertEquals("赵医生|女|19800506|H02|02", me.getName() + "|" + me.getSex() + "|" + me.getBirthday()
                 + "|" + me.getHospitalId() + "|" + me.getJobTitleCode());
+        // the assistant welcomes the new doctor in the chat
+        EMMessage welcome = EMChatManager.getInstance().getConversation("10001").getLastMessage();
+        assertEquals(c.getString(R.string.assistantWelcomeWord, "赵医生"), ((TextMessageBody) welcome.getBody()).getMessage());
+        assertTrue(welcome.isUnread());
     }
 
     /** Taps the row, picks the entry with the given text from the list the server filled, and hands the result back. */
