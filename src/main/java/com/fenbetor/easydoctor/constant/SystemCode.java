@@ -487,6 +487,9 @@ public class SystemCode {
             case SystemCode.CHECK_UP_PROJECT:
                 codes = SystemCode.getCheckUpProject();
                 break;
+            case "FOLLOW_UP_WAY":
+                codes = SystemCode.getFollowUpWay();
+                break;
         }
         String value = "";
         // Text must match exactly, including full-width characters. Returns "" when no row has

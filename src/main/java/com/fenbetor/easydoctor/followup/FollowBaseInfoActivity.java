@@ -144,14 +144,8 @@ public class FollowBaseInfoActivity extends BaseActivity {
             case R.id.way:
 
                 // Only the way's text is kept, so the checked value is looked up by that text.
-                String checkedWay = "";
-                for (Map way : SystemCode.getFollowUpWay()) {
-                    if (way.get("text").equals(mBaseInfo.getMode())) {
-                        checkedWay = (String) way.get("value");
-                    }
-                }
-                startActivity(new Intent(FollowBaseInfoActivity.this, FollowUpChooseDialogActivity.class)
-                        .putExtra("showWhat", 2).putExtra("checkedValue", checkedWay));
+                startActivity(new Intent(FollowBaseInfoActivity.this, FollowUpChooseDialogActivity.class).putExtra("showWhat", 2)
+                        .putExtra("checkedValue", SystemCode.getCodeValue("FOLLOW_UP_WAY", mBaseInfo.getMode())));
                 break;
 
             default:

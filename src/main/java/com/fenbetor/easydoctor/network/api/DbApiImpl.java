@@ -83,6 +83,13 @@ public class DbApiImpl implements IRequestApi {
         // pageIndex and pageSize are not applied. Every patient with relation code "11" for the
         // current doctor id comes back in one list, and an empty list still goes through
         // onSuccess.
+        List<PatientInfo> patientList = signedPatients();
+        if (listener != null)
+            listener.onSuccess(null, patientList);
+    }
+
+    /** The current doctor's signed patients (relation code "11"). */
+    private static List<PatientInfo> signedPatients() {
         DaoSession daoSession = DBHelper.getInstance().getDaoSession();
         PatientInfoDao patientDao = daoSession.getPatientInfoDao();
         QueryBuilder<PatientInfo> queryBuilder = patientDao.queryBuilder();
@@ -90,9 +97,7 @@ public class DbApiImpl implements IRequestApi {
         // Both conditions must hold. getCurrentUser() must return a user here, because its web
         // user id (the doctorId the lists store) is read directly.
         queryBuilder.where(queryBuilder.and(PatientInfoDao.Properties.RelationCode.eq("11"), PatientInfoDao.Properties.DoctorId.eq(EasyDoctorApplication.getInstance().getCurrentUser().getWebUserId())));
-        List<PatientInfo> patientList = queryBuilder.list();
-        if (listener != null)
-            listener.onSuccess(null, patientList);
+        return queryBuilder.list();
     }
 
     @Override
@@ -102,10 +107,8 @@ public class DbApiImpl implements IRequestApi {
         // latest pre-meal sugar, latest after-meal sugar or newest stored systolic pressure reaches
         // its maximum in CommonConstant. pageIndex and pageSize are not applied.
         DaoSession daoSession = DBHelper.getInstance().getDaoSession();
-        QueryBuilder<PatientInfo> queryBuilder = daoSession.getPatientInfoDao().queryBuilder();
-        queryBuilder.where(queryBuilder.and(PatientInfoDao.Properties.RelationCode.eq("11"), PatientInfoDao.Properties.DoctorId.eq(EasyDoctorApplication.getInstance().getCurrentUser().getWebUserId())));
         List<PatientInfo> patientList = new ArrayList<PatientInfo>();
-        for (PatientInfo patient : queryBuilder.list()) {
+        for (PatientInfo patient : signedPatients()) {
             List<BloodPressure> newest = daoSession.getBloodPressureDao().queryBuilder().where(BloodPressureDao.Properties.PatientId.eq(patient.getPatientId()))
                     .orderDesc(BloodPressureDao.Properties.CreateDate).limit(1).list();
             if ((!isScreenPreMeal || atLeast(patient.getAc(), CommonConstant.SUGAR_PRE_MEAL_MAX))
