@@ -74,6 +74,10 @@ public class StartApp {
     private void shot(Activity a) throws Exception {
         View root = a.getWindow().getDecorView();
         Bitmap b = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        // a first frame ends the views' scroll animations (computeScroll), as a device's frames do
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        root.draw(new Canvas(b));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         root.draw(new Canvas(b));
         File f = new File(dir, String.format("%02d-%s.png", ++count, a.getClass().getSimpleName()));
         try (FileOutputStream o = new FileOutputStream(f)) {

@@ -18,7 +18,7 @@ import com.fenbetor.easydoctor.R;
 
 /**
  * 下拉刷新、上拉加载更多的 ListView。
- * 列表总带着一个刷新头（第 0 行，收起时高度为 0），所以 onItemClick 的 position 比适配器下标大 1。
+ * 列表总带着一个刷新头（第 0 行，收起时其内容高度为 0），所以 onItemClick 的 position 比适配器下标大 1。
  * 下拉超过刷新头高度后松手触发 onRefresh；滑到底部上拉、点击底部或开启自动加载时滑到底部触发 onLoadMore。
  * 数据回来后调用 stopRefresh / stopLoadMore 收起提示。
  */
@@ -44,6 +44,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
     private int mTotalItemCount;
 
     private final LinearLayout mHeader;
+    private final View mHeaderContent;
     private final TextView mHeaderHint;
     private final ProgressBar mHeaderProgress;
     private final int mHeaderHeight;
@@ -71,6 +72,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 
         LayoutInflater inflater = LayoutInflater.from(context);
         mHeader = (LinearLayout) inflater.inflate(R.layout.xlistview_header, this, false);
+        mHeaderContent = mHeader.findViewById(R.id.xlistview_header_content);
         mHeaderHint = (TextView) mHeader.findViewById(R.id.xlistview_header_hint);
         mHeaderProgress = (ProgressBar) mHeader.findViewById(R.id.xlistview_header_progress);
         mHeaderHeight = (int) (60 * mDensity);
@@ -187,13 +189,13 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
     }
 
     private int getHeaderVisibleHeight() {
-        return mHeader.getLayoutParams().height;
+        return mHeaderContent.getLayoutParams().height;
     }
 
     private void setHeaderVisibleHeight(int height) {
-        LayoutParams lp = (LayoutParams) mHeader.getLayoutParams();
+        LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) mHeaderContent.getLayoutParams();
         lp.height = Math.max(height, 0);
-        mHeader.setLayoutParams(lp);
+        mHeaderContent.setLayoutParams(lp);
     }
 
     private int getFooterBottomMargin() {
