@@ -58,6 +58,7 @@ public class PatientBloodSugarActivityTest {
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
         final LineChart day = (LineChart) a.findViewById(R.id.chart_daybs);
         AppTestSupport.waitFor(() -> day.getData() != null);
+        assertEquals(View.INVISIBLE, a.findViewById(R.id.rlyt_loading).getVisibility());
         boolean found = false;
         for (Object e : day.getData().getDataSetByIndex(0).getYVals()) {
             found |= ((Entry) e).getVal() == 10.8f;

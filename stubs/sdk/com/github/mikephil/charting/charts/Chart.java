@@ -1,5 +1,5 @@
 // Stand-in for the MPAndroidChart library: a chart view that holds its data, legend, texts and
-// marker view. It draws nothing.
+// marker view. The line and pie charts draw their data; nothing else is drawn.
 package com.github.mikephil.charting.charts;
 
 import android.content.Context;
@@ -74,7 +74,7 @@ public abstract class Chart<T extends ChartData<?>> extends View {
         this.markerView = markerView;
     }
 
-    /** Animations only redraw; there is nothing drawn to animate. */
+    /** Animations only redraw. */
     public void animateX(int durationMillis) {
         invalidate();
     }

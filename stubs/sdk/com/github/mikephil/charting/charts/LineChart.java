@@ -1,15 +1,22 @@
 // Stand-in for the MPAndroidChart library: a line chart view holding its data, axes and gesture
-// listener. It draws nothing, but keeps the visible x window (zoom and scroll): dragging moves the
-// window and tells the listener, also when the drag reaches the first or last x index.
+// listener. It keeps the visible x window (zoom and scroll): dragging moves the window and tells
+// the listener, also when the drag reaches the first or last x index. It draws the entries in that
+// window as lines with a dot per entry, between the left axis's set minimum and maximum (the
+// data's otherwise), and their x labels along the bottom (as many as fit without overlapping); no
+// grid, values, limit lines or legend.
 package com.github.mikephil.charting.charts;
 
 import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
 import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
 import com.github.mikephil.charting.listener.OnChartGestureListener;
 
 public class LineChart extends Chart<LineData> {
@@ -101,6 +108,85 @@ public class LineChart extends Chart<LineData> {
     public void moveViewToX(float xIndex) {
         lowX = Math.max(0, Math.min(xIndex, xCount() - visibleRange()));
         invalidate();
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        if (xCount() == 0) {
+            return;
+        }
+        float density = getResources().getDisplayMetrics().density;
+        Paint labelPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        labelPaint.setTextSize(xAxis.getTextSize() * density);
+        labelPaint.setColor(xAxis.getTextColor());
+        labelPaint.setTextAlign(Paint.Align.CENTER);
+        float pad = 8 * density;
+        float left = pad, right = getWidth() - pad, top = pad;
+        float bottom = getHeight() - pad - (xAxis.isEnabled() ? 2 * labelPaint.getFontSpacing() : 0);
+        float yMin = axisLeft.getAxisMinValue(), yMax = axisLeft.getAxisMaxValue();
+        if (Float.isNaN(yMin) || Float.isNaN(yMax)) {
+            float min = Float.MAX_VALUE, max = -Float.MAX_VALUE;
+            for (LineDataSet set : data.getDataSets()) {
+                min = Math.min(min, set.getYMin());
+                max = Math.max(max, set.getYMax());
+            }
+            yMin = Float.isNaN(yMin) ? min : yMin;
+            yMax = Float.isNaN(yMax) ? max : yMax;
+        }
+        float ySpan = yMax > yMin ? yMax - yMin : 1f;
+        float slot = (right - left) / visibleRange();
+        boolean[] labelled = new boolean[xCount()];
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        canvas.save();
+        canvas.clipRect(left, 0, right, getHeight());
+        for (LineDataSet set : data.getDataSets()) {
+            paint.setStrokeWidth(set.getLineWidth() * density);
+            float lastX = 0, lastY = 0;
+            for (int i = 0; i < set.getValueCount(); i++) {
+                Entry e = set.getYVals().get(i);
+                float x = left + (e.getXIndex() - lowX + 0.5f) * slot;
+                float y = bottom - (e.getVal() - yMin) / ySpan * (bottom - top);
+                if (i > 0 && x >= left - slot && lastX <= right + slot) {
+                    paint.setColor(set.getColor(i - 1));
+                    canvas.drawLine(lastX, lastY, x, y, paint);
+                }
+                lastX = x;
+                lastY = y;
+            }
+            for (int i = 0; i < set.getValueCount(); i++) {
+                Entry e = set.getYVals().get(i);
+                float x = left + (e.getXIndex() - lowX + 0.5f) * slot;
+                if (x < left || x > right) {
+                    continue;
+                }
+                labelled[e.getXIndex()] = true;
+                if (set.isDrawCirclesEnabled()) {
+                    paint.setColor(set.getCircleColor(i));
+                    canvas.drawCircle(x, bottom - (e.getVal() - yMin) / ySpan * (bottom - top),
+                            set.getCircleSize() * density, paint);
+                }
+            }
+        }
+        canvas.restore();
+        // labels wider than a slot show on every step-th index only, so that none overlap
+        float labelWidth = 0;
+        for (String label : data.getXVals()) {
+            for (String line : label.split("\n")) {
+                labelWidth = Math.max(labelWidth, labelPaint.measureText(line));
+            }
+        }
+        int step = (int) Math.ceil((labelWidth + 4 * density) / slot);
+        for (int xIndex = 0; xAxis.isEnabled() && xIndex < labelled.length; xIndex++) {
+            if (labelled[xIndex] && xIndex % step == 0) {
+                float x = left + (xIndex - lowX + 0.5f) * slot;
+                float y = bottom + pad - labelPaint.ascent();
+                for (String line : data.getXVals().get(xIndex).split("\n")) {
+                    canvas.drawText(line, x, y, labelPaint);
+                    y += labelPaint.getFontSpacing();
+                }
+            }
+        }
     }
 
     @Override

@@ -14,6 +14,15 @@ public abstract class ComponentBase {
         return enabled;
     }
 
+    /** In dp. */
+    public float getTextSize() {
+        return textSize;
+    }
+
+    public int getTextColor() {
+        return textColor;
+    }
+
     public void setTextSize(float size) {
         textSize = size;
     }

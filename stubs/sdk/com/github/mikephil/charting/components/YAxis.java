@@ -18,6 +18,15 @@ public class YAxis extends AxisBase {
         this.startAtZero = startAtZero;
     }
 
+    /** NaN when not set. */
+    public float getAxisMinValue() {
+        return axisMinValue;
+    }
+
+    public float getAxisMaxValue() {
+        return axisMaxValue;
+    }
+
     public void setAxisMinValue(float min) {
         axisMinValue = min;
     }

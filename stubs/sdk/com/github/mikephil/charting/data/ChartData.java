@@ -19,6 +19,10 @@ public abstract class ChartData<T extends DataSet<? extends Entry>> {
         return xVals;
     }
 
+    public List<T> getDataSets() {
+        return dataSets;
+    }
+
     public T getDataSetByIndex(int index) {
         return dataSets.get(index);
     }

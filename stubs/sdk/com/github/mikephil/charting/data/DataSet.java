@@ -45,6 +45,11 @@ public abstract class DataSet<T extends Entry> {
         return min;
     }
 
+    /** The colour of the entry at the given position; the colours repeat, gray when none is set. */
+    public int getColor(int index) {
+        return colors.isEmpty() ? 0xff999999 : colors.get(index % colors.size());
+    }
+
     public void setColor(int color) {
         colors = new ArrayList<Integer>();
         colors.add(color);

@@ -15,6 +15,10 @@ public class Entry {
         return val;
     }
 
+    public int getXIndex() {
+        return xIndex;
+    }
+
     public void setXIndex(int xIndex) {
         this.xIndex = xIndex;
     }

@@ -14,6 +14,24 @@ public class LineDataSet extends DataSet<Entry> {
         super(yVals, label);
     }
 
+    public float getLineWidth() {
+        return lineWidth;
+    }
+
+    public float getCircleSize() {
+        return circleSize;
+    }
+
+    /** The circle colour of the entry at the given position; the set's colours when none are set. */
+    public int getCircleColor(int index) {
+        return circleColors == null || circleColors.isEmpty() ? getColor(index)
+                : circleColors.get(index % circleColors.size());
+    }
+
+    public boolean isDrawCirclesEnabled() {
+        return drawCircles;
+    }
+
     public void setLineWidth(float width) {
         lineWidth = width;
     }
