@@ -142,29 +142,25 @@ public class LineChart extends Chart<LineData> {
         canvas.clipRect(left, 0, right, getHeight());
         for (LineDataSet set : data.getDataSets()) {
             paint.setStrokeWidth(set.getLineWidth() * density);
-            float lastX = 0, lastY = 0;
-            for (int i = 0; i < set.getValueCount(); i++) {
+            float[] xs = new float[set.getValueCount()], ys = new float[set.getValueCount()];
+            for (int i = 0; i < xs.length; i++) {
                 Entry e = set.getYVals().get(i);
-                float x = left + (e.getXIndex() - lowX + 0.5f) * slot;
-                float y = bottom - (e.getVal() - yMin) / ySpan * (bottom - top);
-                if (i > 0 && x >= left - slot && lastX <= right + slot) {
+                xs[i] = left + (e.getXIndex() - lowX + 0.5f) * slot;
+                ys[i] = bottom - (e.getVal() - yMin) / ySpan * (bottom - top);
+                if (i > 0 && xs[i] >= left - slot && xs[i - 1] <= right + slot) {
                     paint.setColor(set.getColor(i - 1));
-                    canvas.drawLine(lastX, lastY, x, y, paint);
+                    canvas.drawLine(xs[i - 1], ys[i - 1], xs[i], ys[i], paint);
                 }
-                lastX = x;
-                lastY = y;
             }
-            for (int i = 0; i < set.getValueCount(); i++) {
-                Entry e = set.getYVals().get(i);
-                float x = left + (e.getXIndex() - lowX + 0.5f) * slot;
-                if (x < left || x > right) {
+            // the dots go on top of the whole line
+            for (int i = 0; i < xs.length; i++) {
+                if (xs[i] < left || xs[i] > right) {
                     continue;
                 }
-                labelled[e.getXIndex()] = true;
+                labelled[set.getYVals().get(i).getXIndex()] = true;
                 if (set.isDrawCirclesEnabled()) {
                     paint.setColor(set.getCircleColor(i));
-                    canvas.drawCircle(x, bottom - (e.getVal() - yMin) / ySpan * (bottom - top),
-                            set.getCircleSize() * density, paint);
+                    canvas.drawCircle(xs[i], ys[i], set.getCircleSize() * density, paint);
                 }
             }
         }
