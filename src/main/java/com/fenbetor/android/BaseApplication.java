@@ -317,7 +317,7 @@ public class BaseApplication extends Application {
             String cookie = headers.get(appConfig.getSetCookieKey());
             if (cookie.length() > 0) {
                 String[] splitCookie = cookie.split(";");
-                String[] splitSessionId = splitCookie[0].split("=");
+                String[] splitSessionId = splitCookie[0].split("=", -1);
                 cookie = splitSessionId[1];
                 SharedPreferences.Editor prefEditor = preferences.edit();
                 prefEditor.putString(appConfig.getSessionCookie(), cookie);
