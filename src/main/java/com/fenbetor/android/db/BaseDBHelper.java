@@ -40,7 +40,13 @@ public abstract class BaseDBHelper extends SQLiteOpenHelper {
         File dbFile = context.getDatabasePath(name);
         dbFile.getParentFile().mkdirs();
         try {
-            OutputStream out = new FileOutputStream(dbFile);
+            OutputStream out;
+            try {
+                out = new FileOutputStream(dbFile);
+            } catch (IOException e) {
+                in.close();
+                throw e;
+            }
             try {
                 byte[] buffer = new byte[8192];
                 int length;
