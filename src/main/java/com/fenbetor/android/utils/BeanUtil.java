@@ -100,16 +100,20 @@ public class BeanUtil {
         if (text.trim().length() == 0) {
             return null;
         }
-        if (type == Integer.class || type == int.class) {
-            return Integer.valueOf(text.trim());
-        } else if (type == Long.class || type == long.class) {
-            return Long.valueOf(text.trim());
-        } else if (type == Double.class || type == double.class) {
-            return Double.valueOf(text.trim());
-        } else if (type == Float.class || type == float.class) {
-            return Float.valueOf(text.trim());
-        } else if (type == Boolean.class || type == boolean.class) {
-            return Boolean.valueOf(text.trim());
+        try {
+            if (type == Integer.class || type == int.class) {
+                return Integer.valueOf(text.trim());
+            } else if (type == Long.class || type == long.class) {
+                return Long.valueOf(text.trim());
+            } else if (type == Double.class || type == double.class) {
+                return Double.valueOf(text.trim());
+            } else if (type == Float.class || type == float.class) {
+                return Float.valueOf(text.trim());
+            } else if (type == Boolean.class || type == boolean.class) {
+                return Boolean.valueOf(text.trim());
+            }
+        } catch (NumberFormatException e) {
+            return null;
         }
         return null;
     }
