@@ -35,6 +35,9 @@ public class BitmapUtil {
      */
     public static byte[] compressImage(String path, float destWidth, float destHeight, int quality) {
         Bitmap bitmap = decodeBitmapFromFile(path, (int) destWidth, (int) destHeight);
+        if (bitmap == null) {
+            return null;
+        }
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out);
         bitmap.recycle();

@@ -138,7 +138,10 @@ public class MultiPartRequest<T> extends Request<T> {
                 // The image is compressed into a byte array in memory with the current size
                 // fields, so setImgDestWidth and setImgDestHeight must be called before the body
                 // is first built.
-                fileBody = new ByteArrayBody(BitmapUtil.compressImage(beans.getPath(), this.imgDestWidth, this.imgDestHeight, this.compressSize), beans.getName().toString());
+                byte[] image = BitmapUtil.compressImage(beans.getPath(), this.imgDestWidth, this.imgDestHeight, this.compressSize);
+                // A file that does not decode as an image is left out of the request.
+                if (image == null) continue;
+                fileBody = new ByteArrayBody(image, beans.getName().toString());
 
                 builder.addPart(item.keySet().toArray()[0].toString(), fileBody);
             }
@@ -149,7 +152,9 @@ public class MultiPartRequest<T> extends Request<T> {
             File beans = new File(beanPath);
             if (beans.exists()) {
                 ContentBody fileBody;
-                fileBody = new ByteArrayBody(BitmapUtil.compressImage(beanPath, this.imgDestWidth, this.imgDestHeight, this.compressSize), beans.getName().toString());
+                byte[] image = BitmapUtil.compressImage(beanPath, this.imgDestWidth, this.imgDestHeight, this.compressSize);
+                if (image == null) continue;
+                fileBody = new ByteArrayBody(image, beans.getName().toString());
                 builder.addPart(item.keySet().toArray()[0].toString(), fileBody);
             }
         }
