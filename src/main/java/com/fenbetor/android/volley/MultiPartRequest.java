@@ -68,8 +68,8 @@ public class MultiPartRequest<T> extends Request<T> {
     private List<HashMap<String, String>> imageStringUploads = new ArrayList<HashMap<String, String>>();
     private List<HashMap<String, File>> imageFileUploads = new ArrayList<HashMap<String, File>>();
     /**
-     * Defaults handed to BitmapUtil.compressImage for every image part. Only width and height have
-     * setters, so the last argument is always 60.
+     * Defaults handed to BitmapUtil.compressImage for every image part. Width and height have
+     * setters, and the sized upload overloads set all three.
      */
     private float imgDestWidth = 480;
     private float imgDestHeight = 800;
@@ -207,10 +207,16 @@ public class MultiPartRequest<T> extends Request<T> {
     }
 
     public void addAllImageStringUpload(List<HashMap<String, String>> rawStringName, float destWidth, float destHeight, int compressSize) {
+        this.imgDestWidth = destWidth;
+        this.imgDestHeight = destHeight;
+        this.compressSize = compressSize;
         imageStringUploads.addAll(rawStringName);
     }
 
     public void addAllImageFileUpload(List<HashMap<String, File>> rawFileName, float destWidth, float destHeight, int compressSize) {
+        this.imgDestWidth = destWidth;
+        this.imgDestHeight = destHeight;
+        this.compressSize = compressSize;
         imageFileUploads.addAll(rawFileName);
     }
 
@@ -346,7 +352,7 @@ public class MultiPartRequest<T> extends Request<T> {
         }
         params.put(key, value);
         /* 拼接参数到URL */
-        StringBuffer paramUrl = new StringBuffer();
+        StringBuffer paramUrl = new StringBuffer(super.getOriginUrl());
         int i = 0;
         for (String index : params.keySet()) {
             if (i == 0 && paramUrl.indexOf("?") == -1) {
@@ -361,7 +367,7 @@ public class MultiPartRequest<T> extends Request<T> {
             }
             i = i + 1;
         }
-        restUrl += paramUrl;
+        restUrl = paramUrl.toString();
     }
 
     public void addAllHeader(Map<String, String> value) {
@@ -378,7 +384,7 @@ public class MultiPartRequest<T> extends Request<T> {
         }
         params.putAll(value);
         /* 拼接参数到URL */
-        StringBuffer paramUrl = new StringBuffer();
+        StringBuffer paramUrl = new StringBuffer(super.getOriginUrl());
         int i = 0;
         for (String index : params.keySet()) {
             if (i == 0 && paramUrl.indexOf("?") == -1) {
@@ -393,7 +399,7 @@ public class MultiPartRequest<T> extends Request<T> {
             }
             i = i + 1;
         }
-        restUrl += paramUrl;
+        restUrl = paramUrl.toString();
     }
 
     /**
