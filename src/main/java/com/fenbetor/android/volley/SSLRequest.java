@@ -155,7 +155,7 @@ public class SSLRequest<T> extends Request<T> {
         }
         params.put(key, value);
         /* 拼接参数到URL */
-        StringBuffer paramUrl = new StringBuffer();
+        StringBuffer paramUrl = new StringBuffer(super.getOriginUrl());
         int i = 0;
         for (String index : params.keySet()) {
             if (i == 0 && paramUrl.indexOf("?") == -1) {
@@ -170,7 +170,7 @@ public class SSLRequest<T> extends Request<T> {
             }
             i = i + 1;
         }
-        restUrl += paramUrl;
+        restUrl = paramUrl.toString();
     }
 
     public void addAllHeader(Map<String, String> value) {
@@ -187,7 +187,7 @@ public class SSLRequest<T> extends Request<T> {
         }
         params.putAll(value);
         /* 拼接参数到URL */
-        StringBuffer paramUrl = new StringBuffer();
+        StringBuffer paramUrl = new StringBuffer(super.getOriginUrl());
         int i = 0;
         for (String index : params.keySet()) {
             if (i == 0 && paramUrl.indexOf("?") == -1) {
@@ -202,7 +202,7 @@ public class SSLRequest<T> extends Request<T> {
             }
             i = i + 1;
         }
-        restUrl += paramUrl;
+        restUrl = paramUrl.toString();
     }
 
     public Class<T> getEntityClass() {
