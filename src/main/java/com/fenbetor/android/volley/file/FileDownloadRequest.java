@@ -37,9 +37,9 @@ public class FileDownloadRequest extends FileRequest<Void> {
 		super(url, null);
         mStoreFile = new File(storeFilePath);
         mTemporaryFile = new File(storeFilePath + ".tmp");
-        // 2500 ms timeout, up to 200 retries, backoff 1.0, so the timeout never grows between
-        // retries.
-        setRetryPolicy(new DefaultRetryPolicy(2500, 200, 1.0f));
+        // 2500 ms timeout, up to 200 retries, backoff 0, so the timeout never grows between
+        // retries (each retry adds timeout * backoff).
+        setRetryPolicy(new DefaultRetryPolicy(2500, 200, 0f));
 	}
 
 	/**
@@ -123,9 +123,14 @@ public class FileDownloadRequest extends FileRequest<Void> {
         }
         
         // A complete store file is moved back to the temp path so that parseNetworkResponse
-        // renames it forward again. The body is not read.
+        // renames it forward again. The body is closed without being read.
         if(fileSize > 0 && mStoreFile.length() == fileSize) {
         	// 下载文件已经存在
+        	try {
+        		entity.getContent().close();
+        	} catch (Exception e) {
+        		VolleyLog.v("Error occured when closing the content");
+        	}
         	mStoreFile.renameTo(mTemporaryFile);
         	delivery.postDownloadProgress(FileDownloadRequest.this, fileSize, fileSize);
         } else {
