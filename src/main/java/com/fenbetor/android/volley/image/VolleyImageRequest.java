@@ -110,6 +110,11 @@ public class VolleyImageRequest extends ImageRequest {
         return params != null ? params : super.getParams();
     }
 
+    @Override
+    public String getUrl() {
+        return restUrl;
+    }
+
     public void addHeader(String key, String value) {
         if (headers == null) {
             headers = new HashMap<String, String>();
@@ -118,12 +123,12 @@ public class VolleyImageRequest extends ImageRequest {
     }
 
     /**
-     * Always prefixes "?". Example: key "a", value "b c" appends "?a=b+c". UTF-8 is always
-     * supported, so the catch branch is not expected to run.
+     * Prefixes "?", or "&" once the URL has a query. Example: key "a", value "b c" appends
+     * "?a=b+c". UTF-8 is always supported, so the catch branch is not expected to run.
      */
     public void addParam(String key, String value) {
         StringBuffer paramUrl = new StringBuffer();
-        paramUrl.append("?");
+        paramUrl.append(restUrl.indexOf("?") == -1 ? "?" : "&");
         try {
             paramUrl.append(key).append("=").append(URLEncoder.encode(value.toString(), "UTF-8"));
         } catch (UnsupportedEncodingException e) {
@@ -140,10 +145,10 @@ public class VolleyImageRequest extends ImageRequest {
     }
 
     public void addAllParam(Map<String, String> value) {
-        StringBuffer paramUrl = new StringBuffer();
+        StringBuffer paramUrl = new StringBuffer(restUrl);
         int i = 0;
         for (String index : value.keySet()) {
-            // paramUrl starts empty here, so the first key gets "?" and the rest get "&". Example:
+            // paramUrl starts as the URL, so the first key gets "?" unless it has a query. Example:
             // {a=1, b=2} appends "?a=1&b=2", in map iteration order. A null value throws
             // NullPointerException.
             if (i == 0 && paramUrl.indexOf("?") == -1) {
@@ -158,7 +163,7 @@ public class VolleyImageRequest extends ImageRequest {
             }
             i++;
         }
-        restUrl = restUrl + paramUrl;
+        restUrl = paramUrl.toString();
     }
 
     @Override
