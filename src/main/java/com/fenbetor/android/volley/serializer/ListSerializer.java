@@ -17,7 +17,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Gson adapter that turns a JSON array into a plain List of maps, lists, booleans and strings.
+ * Gson adapter that turns a JSON array into a plain List of maps, lists, booleans, numbers (Double)
+ * and strings.
  */
 public class ListSerializer implements JsonSerializer<List<Object>>, JsonDeserializer<List<Object>>{
 	 
@@ -46,13 +47,15 @@ public class ListSerializer implements JsonSerializer<List<Object>>, JsonDeseria
 			} else if(jsonElement.isJsonArray()) {
 				m.add(g.fromJson(jsonElement, List.class));
 			} else if(jsonElement.isJsonPrimitive()){
-				// Numbers are added as null, and JSON null elements match no branch and are
-				// dropped. Example: [1, null, "a", true] yields [null, "a", true].
+				// JSON null elements match no branch and are
+				// dropped. Example: [1, null, "a", true] yields [1.0, "a", true].
 				JsonPrimitive prim = jsonElement.getAsJsonPrimitive();
                 if(prim.isBoolean()) {
                     m.add(prim.getAsBoolean());
                 }else if(prim.isString()) {
                     m.add(prim.getAsString());
+                }else if(prim.isNumber()) {
+                    m.add(prim.getAsDouble());
                 }else {
                     m.add(null);
                 }
