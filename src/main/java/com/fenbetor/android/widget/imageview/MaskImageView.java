@@ -36,7 +36,7 @@ public class MaskImageView extends ImageView {
 	/**
 	 * 当前图片
 	 */
-	private WeakReference<Bitmap> normalBitmap;
+	private Bitmap normalBitmap;
 
 	/**
 	 * 遮罩后的图片
@@ -68,7 +68,7 @@ public class MaskImageView extends ImageView {
 
 	/**
 	 * Always consumes the event. Down swaps in the masked image and up restores the original.
-	 * isMasking keeps each swap to once per gesture, and only ACTION_UP restores the image.
+	 * isMasking keeps each swap to once per gesture, and ACTION_UP or ACTION_CANCEL restores the image.
 	 */
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
@@ -81,7 +81,7 @@ public class MaskImageView extends ImageView {
 		}
 
 		// touch up
-		if (event.getAction() == MotionEvent.ACTION_UP && isMasking) {
+		if ((event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) && isMasking) {
 			clearMask();
 			isMasking = false;
 		}
@@ -99,15 +99,15 @@ public class MaskImageView extends ImageView {
 	 * 添加遮罩
 	 */
 	public void addMask() {
-		// Both bitmaps are held weakly, so the pair is rebuilt whenever either one has been
-		// collected or recycled.
-		if (maskBitmap == null || maskBitmap.get() == null || maskBitmap.get().isRecycled() || normalBitmap == null || normalBitmap.get() == null || normalBitmap.get().isRecycled()) {
-			// The original image is the drawing cache, which is the view as currently drawn.
+		// The mask is held weakly and the copied original strongly, so the pair is rebuilt whenever
+		// the mask has been collected or either one recycled.
+		if (maskBitmap == null || maskBitmap.get() == null || maskBitmap.get().isRecycled() || normalBitmap == null || normalBitmap.isRecycled()) {
+			// The original image is a copy of the drawing cache, which is the view as currently drawn.
 			this.buildDrawingCache();
-			Bitmap bitmap = getDrawingCache();
+			Bitmap bitmap = getDrawingCache().copy(Bitmap.Config.ARGB_8888, false);
 
 			// 原始的
-			normalBitmap = new WeakReference<Bitmap>(bitmap);
+			normalBitmap = bitmap;
 
 			// 遮罩后的
 			maskBitmap = new WeakReference<Bitmap>(getMaskedBitmap(bitmap));
@@ -125,8 +125,8 @@ public class MaskImageView extends ImageView {
 	 */
 	public void clearMask() {
 		// Needs addMask to have run first, since normalBitmap is only set there.
-		if (normalBitmap.get() != null) {
-			setImageBitmap(normalBitmap.get());
+		if (normalBitmap != null) {
+			setImageBitmap(normalBitmap);
 		}
 	}
 
