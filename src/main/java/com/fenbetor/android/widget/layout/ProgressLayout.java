@@ -3,6 +3,7 @@ package com.fenbetor.android.widget.layout;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.os.Handler;
+import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -222,10 +223,13 @@ public class ProgressLayout extends FrameLayout {
 	 * 隐藏并移除除内容外的状态view
 	 */
 	public void hideProgress() {
-		// State views are hidden immediately so the content shows before the posted removal runs.
-		for (int i = 1; i < getChildCount(); i++) {
-			View childView = getChildAt(i);
-			childView.setVisibility(View.GONE);
+		// On the main thread, state views are hidden immediately so the content shows before the
+		// posted removal runs.
+		if (Looper.myLooper() == Looper.getMainLooper()) {
+			for (int i = 1; i < getChildCount(); i++) {
+				View childView = getChildAt(i);
+				childView.setVisibility(View.GONE);
+			}
 		}
 		mHandler.post(new Runnable() {
 			@Override
