@@ -2,13 +2,17 @@ package com.fenbetor.android.widget.webview;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Build;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.webkit.JavascriptInterface;
+import android.webkit.URLUtil;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
@@ -167,8 +171,14 @@ public class AdvancedWebView extends FrameLayout {
                                                       e.printStackTrace();
                                                   }
                                               }
-                                          } else {
+                                          } else if (URLUtil.isValidUrl(url)) {
                                               view.loadUrl(url);
+                                          } else {
+                                              try {
+                                                  context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                                              } catch (ActivityNotFoundException e) {
+                                                  e.printStackTrace();
+                                              }
                                           }
                                           return true;
                                       }
