@@ -152,8 +152,10 @@ public class CasesDetailsActivity extends BaseActivity implements XListView.IXLi
     mProgressLayout.setRetryListener(new ProgressLayout.RetryListener() {
       @Override
       public void onRetry() {
-        // Retry repeats the request for the current nextPage with isLoadMore false, so the list is
+        // Retry resets paging to page 1 and requests it with isLoadMore false, so the list is
         // replaced.
+        nextPage = 1;
+        hasNextPage = true;
         mProgressLayout.showProgress();
         getPatientMedicalRecord(false);
       }
@@ -216,6 +218,10 @@ public class CasesDetailsActivity extends BaseActivity implements XListView.IXLi
             mProgressLayout.hideProgress();
           }
           mAdapter.notifyDataSetChanged();
+          onLoad();
+        } else {
+          mProgressLayout.hideProgress();
+          mProgressLayout.showError();
           onLoad();
         }
       }
