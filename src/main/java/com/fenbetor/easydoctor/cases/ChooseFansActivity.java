@@ -169,6 +169,7 @@ public class ChooseFansActivity extends BaseActivity implements XListView.IXList
         mLayoutSearch.findViewById(R.id.tv_cancle).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                search.setText("");
                 mLvFans.addHeaderView(headView);
                 mLayoutSearch.setVisibility(View.GONE);
                 AppUtil.closeKeybord(ChooseFansActivity.this);
@@ -205,6 +206,7 @@ public class ChooseFansActivity extends BaseActivity implements XListView.IXList
                     nextPage = Integer.valueOf((String) pageInfo.get("nextPage"));
                     List<Map> properties = (List) pageInfo.get("items");
                     DBHelper.getInstance().getDaoSession().getPatientInfoDao();
+                    String key = ((EditText) mLayoutSearch.findViewById(R.id.et_search)).getText().toString();
                     for (Map m : properties) {
                         PatientInfo info = new PatientInfo();
                         BeanUtil.copyMapPropertiesIgnoreNull(m, info);
@@ -212,16 +214,24 @@ public class ChooseFansActivity extends BaseActivity implements XListView.IXList
                         // field, which the adapter shows as an age.
                         info.setAvatar((String) m.get("photoUrl"));
                         info.setBirthday((String) m.get("age"));
-                        mData.add(info);
+                        if (StringUtil.isBlank(key) || (info.getName() != null && info.getName().contains(key))) {
+                            mData.add(info);
+                        }
                         mAllFansList.add(info);
                     }
                     allFansAdapter.notifyDataSetChanged();
                     onLoad();
                     // Shows the empty hint only when no rows exist at all after the load.
-                    if (mData.size() == 0) {
+                    if (mAllFansList.size() == 0) {
                         mProgressLayout.showEmpty();
                     } else {
                         mProgressLayout.hideProgress();
+                    }
+                } else {
+                    onLoad();
+                    mProgressLayout.hideProgress();
+                    if (mData.size() == 0) {
+                        mProgressLayout.showError();
                     }
                 }
             }
@@ -236,6 +246,9 @@ public class ChooseFansActivity extends BaseActivity implements XListView.IXList
                             mProgressLayout.showError();
                         }
                     }, 1500);
+                } else if (mData.size() == 0) {
+                    mProgressLayout.hideProgress();
+                    mProgressLayout.showError();
                 }
                 // The loading footer is stopped on both success and failure.
                 onLoad();
