@@ -206,16 +206,17 @@ public class SingleDiseaseCourseActivity extends BaseActivity {
         etAdvise.setOnClickListener(onClickListener);
         if (mState == STATE_REPEAT) {
             type.setText("复诊");
-            // Clinic type "2" marks a repeat visit and "1" marks a first visit; every state sets
-            // one of them, so the record never keeps the type it arrived with.
+            // Clinic type "2" marks a repeat visit and "1" marks a first visit; an edited record
+            // keeps the type it arrived with, and only a blank type becomes "1".
             mDiseaseCourse.setClinicType("2");//复诊：2
             titleStr = "复诊";
             mTitleBar.setTitleText("复诊");
         } else if (mState == STATE_MODIFY) {
-            type.setText("初诊");
+            type.setText("2".equals(mDiseaseCourse.getClinicType()) ? "复诊" : "初诊");
             mTitleBar.setTitleText("编辑");
             titleStr = "编辑";
-            mDiseaseCourse.setClinicType("1");//初诊：1
+            if (StringUtil.isBlank(mDiseaseCourse.getClinicType()))
+                mDiseaseCourse.setClinicType("1");//初诊：1
         } else {
             type.setText("初诊");
             mTitleBar.setTitleText("新病程");
@@ -388,7 +389,7 @@ public class SingleDiseaseCourseActivity extends BaseActivity {
                 }
             }
             // The button stays disabled while the request is in flight so that a double tap cannot
-            // save twice; only onFailure enables it again.
+            // save twice; it is enabled again only when the save fails.
             v.setEnabled(false);
             RequestApiFactory.getApi(true).saveMedicalRecord(mDiseaseCourse, files, new RequestCalbackListener() {
                 @Override
@@ -398,6 +399,9 @@ public class SingleDiseaseCourseActivity extends BaseActivity {
                         // activity, because no item is being edited at this point.
                         EventBus.getDefault().post(new DataHandleEvent<>().setEventCode("REFRESH_CASES_AND_DISEASE_COURSE"));
                         SingleDiseaseCourseActivity.this.back();
+                    } else {
+                        ToastUtil.showShort("提交失败");
+                        v.setEnabled(true);
                     }
                 }
 
@@ -429,7 +433,7 @@ public class SingleDiseaseCourseActivity extends BaseActivity {
         if (REQUESTCODE_DELETE_IMAGE == requestCode) {
             // click_code 2 is the only value that deletes; any other code leaves the image in
             // place.
-            int clickCode = data.getIntExtra("click_code", 0);
+            int clickCode = data == null ? 0 : data.getIntExtra("click_code", 0);
             if (clickCode == 1) {
             } else if (clickCode == 2) {
                 if (mWillBeDeletedImage != null && mWillBeDeletedImage.getTag() instanceof Image) {

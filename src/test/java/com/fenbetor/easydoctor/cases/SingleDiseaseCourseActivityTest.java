@@ -128,6 +128,25 @@ public class SingleDiseaseCourseActivityTest {
     }
 
     @Test
+    public void editedRepeatVisitIsSavedAsARepeatVisit() throws Exception {
+        AppTestSupport.loginToMain(AppTestSupport.PHONE, AppTestSupport.PASSWORD);
+        waitFor(() -> DBHelper.getInstance().getDaoSession().getPatientInfoDao().queryBuilder()
+                .where(PatientInfoDao.Properties.PatientId.eq("P1001")).count() == 1);
+        PatientDetailActivity detail = Robolectric.buildActivity(PatientDetailActivity.class,
+                new Intent().putExtra("patientId", "P1001")).setup().get();
+        final ListView records = (ListView) detail.findViewById(R.id.sml_medical_record);
+        waitFor(() -> records.getAdapter() != null && records.getAdapter().getCount() > 0 && records.getItemAtPosition(0) instanceof DiseaseCourse);
+        final Object before = records.getItemAtPosition(0);
+        assertEquals("MR1001", ((DiseaseCourse) before).getRecordId());
+        records.performItemClick(null, 0, 0);
+        final SingleDiseaseCourseActivity edit = next(detail, SingleDiseaseCourseActivity.class);
+        assertEquals("复诊", ((TextView) edit.findViewById(R.id.type)).getText().toString());
+        edit.findViewById(R.id.btn_complete).performClick();
+        waitFor(() -> records.getItemAtPosition(0) != before);
+        assertEquals("2", ((DiseaseCourse) records.getItemAtPosition(0)).getClinicType());
+    }
+
+    @Test
     public void recordMissingComplaintOrExamIsRefused() throws Exception {
         SingleDiseaseCourseActivity edit = Robolectric.buildActivity(SingleDiseaseCourseActivity.class,
                 new Intent().putExtra("patientId", "P1001")).setup().get();
