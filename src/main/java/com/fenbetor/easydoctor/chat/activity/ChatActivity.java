@@ -94,6 +94,7 @@ public class ChatActivity extends BaseActivity implements EMEventListener {
     protected void onResume() {
         super.onResume();
         EMChatManager.getInstance().registerEventListener(this);
+        refresh();
     }
 
     @Override
