@@ -407,7 +407,7 @@ public class SystemCode {
             case SystemCode.SUGAR_COMPLAINT:
                 codes = SystemCode.getSugarComplaint();
                 break;
-            case "DRUG_COMPLAINTT":
+            case SystemCode.DRUG_COMPLAINT:
                 codes = SystemCode.getDrugComplaint();
                 break;
             case "DIET_TIME":
@@ -463,7 +463,7 @@ public class SystemCode {
             case SystemCode.SUGAR_COMPLAINT:
                 codes = SystemCode.getSugarComplaint();
                 break;
-            case "DRUG_COMPLAINTT":
+            case SystemCode.DRUG_COMPLAINT:
                 codes = SystemCode.getDrugComplaint();
                 break;
             case "DIET_TIME":
