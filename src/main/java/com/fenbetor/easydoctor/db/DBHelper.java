@@ -66,8 +66,8 @@ public class DBHelper extends BaseDBHelper {
 	 */
 	public DaoSession getDaoSession() {
 		daoMaster = getDaoMaster();
-		// The session is created once and then reused on later calls.
-		if (null == daoSession) {
+		// The session is reused until its database has been closed, then rebuilt on the current master.
+		if (null == daoSession || !daoSession.getDatabase().isOpen()) {
 			daoSession = daoMaster.newSession();
 		}
 		return daoSession;
