@@ -64,8 +64,9 @@ public class DrugAddActivity extends BaseActivity {
             // Edit mode: the given entry is reused, so fields not touched on this screen keep
             // their values.
             mFollowUpDrugUse= (FollowUpDrugUse) intent.getSerializableExtra("drug");
-            mDrugName.setText(mFollowUpDrugUse.getDrugName()+" "+getDrugByDrugName(mFollowUpDrugUse.getDrugName()).getSpec());
-            mDrugNorms.setText(mFollowUpDrugUse.getUsage()+" "+getDrugByDrugName(mFollowUpDrugUse.getDrugName()).getUnit());
+            Drug localDrug = getDrugByDrugName(mFollowUpDrugUse.getDrugName());
+            mDrugName.setText(mFollowUpDrugUse.getDrugName()+(localDrug != null ? " "+localDrug.getSpec() : ""));
+            mDrugNorms.setText(mFollowUpDrugUse.getUsage()+" "+(localDrug != null ? localDrug.getUnit() : mFollowUpDrugUse.getUnit()));
             mDrugUsage.setText(mFollowUpDrugUse.getFreq()+" 次/天");
             if(mFollowUpDrugUse.getIsInsulin().equals("0")){
                 isInjection = false;
@@ -287,7 +288,9 @@ public class DrugAddActivity extends BaseActivity {
         // Without a chosen drug the screen closes without setting a result.
         if (mDrug != null) {
             mFollowUpDrugUse.setDrugName(mDrug.getName());
-            mFollowUpDrugUse.setDrugId(String.valueOf(mDrug.getId()));
+            if (mDrug.getId() != null) {
+                mFollowUpDrugUse.setDrugId(String.valueOf(mDrug.getId()));
+            }
             mFollowUpDrugUse.setUnit(mDrug.getUnit());
             if (isInjection){
                 mFollowUpDrugUse.setIsInsulin("1");

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.fenbetor.easydoctor.AppTestSupport;
 import com.fenbetor.easydoctor.R;
+import com.fenbetor.easydoctor.model.FollowUpDrugUse;
 import com.fenbetor.easydoctor.model.PatientFollowUp;
 
 import org.junit.Before;
@@ -97,6 +98,21 @@ public class NewFollowUpVisitActivityTest {
         list.performItemClick(null, 0, 0);
         assertEquals(visit.getIntent().getStringExtra("followUpId"),
                 AppTestSupport.started(records, NewFollowUpVisitActivity.class).getIntent().getStringExtra("followUpId"));
+    }
+
+    @Test
+    public void changingADrugsDoseKeepsItsDrugId() throws Exception {
+        FollowUpDrugUse use = new FollowUpDrugUse();
+        use.setDrugId("1");
+        use.setDrugName("二甲双胍片");
+        use.setUsage("2.0");
+        use.setFreq("2");
+        use.setUnit("片");
+        use.setIsInsulin("0");
+        DrugAddActivity add = Robolectric.buildActivity(DrugAddActivity.class, new Intent().putExtra("drug", use)).setup().get();
+        shadowOf(getMainLooper()).idle();
+        AppTestSupport.click(add, R.id.tv_right_btn);
+        assertEquals("1", ((FollowUpDrugUse) shadowOf(add).getResultIntent().getSerializableExtra("drug")).getDrugId());
     }
 
     private <T extends Activity> T open(int row, Class<T> type) throws Exception {
