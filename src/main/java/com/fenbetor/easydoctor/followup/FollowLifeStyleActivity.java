@@ -103,8 +103,8 @@ public class FollowLifeStyleActivity extends Activity implements CompoundButton.
 		setContentView(R.layout.activity_follow_life_style);
 		// Must run before initWidgets and setData, which use the injected views.
 		ButterKnife.inject(this);
-		// Registering lets onEventMainThread receive the frequency choices. back() does the
-		// matching unregister.
+		// Registering lets onEventMainThread receive the frequency choices. back() or onDestroy
+		// does the matching unregister.
 		EventBus.getDefault().register(this);
 		
 		// A saved bundle wins over the intent, so edits made before the activity was recreated are
@@ -126,6 +126,14 @@ public class FollowLifeStyleActivity extends Activity implements CompoundButton.
 	protected void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
 		outState.putSerializable("mFollowUpLiveBehavior", mFollowUpLiveBehavior);
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().unregister(this);
+		}
+		super.onDestroy();
 	}
 
 	/**
@@ -453,9 +461,11 @@ public class FollowLifeStyleActivity extends Activity implements CompoundButton.
 
 	@OnClick(R.id.iv_left_btn)
 	public void back() {
-		// Unregistering here covers every exit, since the back button, the back key and a
-		// successful save all call back().
-		EventBus.getDefault().unregister(this);
+		// Unregistering here covers the back button, the back key and a successful save, which
+		// all call back(). onDestroy covers any other exit.
+		if (EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().unregister(this);
+		}
 		ActivityAnimationUtil.finishSlideFromRight(this);
 	}
 
