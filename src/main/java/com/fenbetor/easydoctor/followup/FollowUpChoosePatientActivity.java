@@ -293,7 +293,7 @@ public class FollowUpChoosePatientActivity extends BaseActivity {
 
             @Override
             public void onFailure(VolleyError error) {
-
+                ToastUtil.showShort("创建随访失败,请检查网络");
             }
         });
     }

@@ -97,14 +97,16 @@ public class FollowUpRecordsActivity extends BaseActivity {
         mProgressLayout.setRetryListener(new ProgressLayout.RetryListener() {
             @Override
             public void onRetry() {
+                mProgressLayout.showProgress();
+                getFollowUpRecordOfYear();
             }
         });
         mProgressLayout.setProgressLayout(R.layout.layout_loading);
         mProgressLayout.setErrorLayout(R.layout.pl_error_default);
         mProgressLayout.setEmptyLayout(R.layout.pl_empty_default);
         mProgressLayout.setEmptyHint("该病人还没有随访记录哦");
-        // The progress view stays until a successful response arrives. onFailure changes nothing
-        // on screen.
+        // The progress view stays until a response arrives. onFailure shows the error layout, whose
+        // retry loads again.
         mProgressLayout.showProgress();
         // The loader clears and refills this same list instance and then notifies the adapter. It
         // never replaces the list.
@@ -167,7 +169,9 @@ public class FollowUpRecordsActivity extends BaseActivity {
 
             @Override
             public void onFailure(VolleyError error) {
-
+                mProgressLayout.hideProgress();
+                mProgressLayout.showError();
+                ToastUtil.showShort("获取随访记录失败,请检查网络");
             }
         });
     }
@@ -227,7 +231,7 @@ public class FollowUpRecordsActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(VolleyError error) {
-
+                        ToastUtil.showShort("创建随访失败,请检查网络");
                     }
                 });
             }
