@@ -11,6 +11,7 @@ import butterknife.InjectView;
 import butterknife.OnClick;
 
 import com.android.volley.VolleyError;
+import com.fenbetor.android.volley.VolleyErrorHelper;
 import com.fenbetor.android.model.ResponseEntity;
 import com.fenbetor.android.utils.BeanUtil;
 import com.fenbetor.easydoctor.EasyDoctorApplication;
@@ -336,10 +337,11 @@ public class NewFollowUpVisitActivity extends BaseActivity {
 	public void complete() {
 		
 		if(!isSaveing){
+			isSaveing = true;
 			RequestApiFactory.getApi(true).completeFollowUp(new RequestCalbackListener() {
 				@Override
 				public void onSuccess(ResponseEntity response, List list) {
-								
+					isSaveing = false;
 					if (!response.isSuccess()) {
 						String message = (String)response.getMessage();
 						// The server message is split on ';' so each part becomes one entry of the
@@ -357,7 +359,8 @@ public class NewFollowUpVisitActivity extends BaseActivity {
 
 				@Override
 				public void onFailure(VolleyError error) {
-
+					isSaveing = false;
+					VolleyErrorHelper.showMessage(error);
 				}
 			});
 		}
