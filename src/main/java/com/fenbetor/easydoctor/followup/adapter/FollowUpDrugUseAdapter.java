@@ -37,23 +37,31 @@ public class FollowUpDrugUseAdapter extends WBaseAdapter<FollowUpDrugUse> {
             lineLast.setVisibility(View.GONE);
             line.setVisibility(View.VISIBLE);
         }
-        // Blank fields are skipped and keep the text the view already had.
+        // Blank fields are cleared so a recycled view does not keep the text it already had.
         if (!StringUtil.isBlank(bean.getDrugName()))
             name.setText(bean.getDrugName());
+        else
+            name.setText("");
         // A frequency of "3" shows as "3次/天".
         if (!StringUtil.isBlank(bean.getFreq()))
             usage.setText(bean.getFreq() + "次/天");
+        else
+            usage.setText("");
         // A usage of "10" with unit "mg" shows as "10 mg".
         if (!StringUtil.isBlank(bean.getUsage()))
             dosage.setText(bean.getUsage() + " " + bean.getUnit());
+        else
+            dosage.setText("");
         // "0" selects the oral label and any other non-blank value selects the insulin label; a
-        // blank value leaves the image as it was.
+        // blank value clears the image.
         if (!StringUtil.isBlank(bean.getIsInsulin())) {
             if (bean.getIsInsulin().equals("0")) {
                 label.setImageResource(R.drawable.icon_oral_label);
             } else {
                 label.setImageResource(R.drawable.icon_insulin_label);
             }
+        } else {
+            label.setImageDrawable(null);
         }
 
 
