@@ -41,7 +41,8 @@ public class FollowUpRecordOfYearAdapter extends WBaseAdapter<PatientFollowUp> {
             type.setText("未评价");
             type.setTextColor(context.getResources().getColor(R.color.text_gray));
         }
-        // A status other than "0" or "1" leaves the state text unchanged.
+        // A status other than "0" or "1" shows no state text.
+        isNew.setText("");
         if (!StringUtil.isBlank(bean.getStatus())) {
             if ("0".equals(bean.getStatus())) {
                 isNew.setTextColor(context.getResources().getColor(R.color.text_pink));
@@ -52,10 +53,12 @@ public class FollowUpRecordOfYearAdapter extends WBaseAdapter<PatientFollowUp> {
                 isNew.setText("已完成");
             }
         }
-        // The stored date is yyyyMMdd and is shown as yyyy-MM-dd; a blank date leaves the view's
-        // current text.
+        // The stored date is yyyyMMdd and is shown as yyyy-MM-dd; a blank date shows no
+        // text.
         if (!StringUtil.isBlank(bean.getFollowUpDate()))
             date.setText(DateUtil.getDateStr(bean.getFollowUpDate(), "yyyyMMdd", "yyyy-MM-dd"));
+        else
+            date.setText("");
         return convertView;
     }
 
