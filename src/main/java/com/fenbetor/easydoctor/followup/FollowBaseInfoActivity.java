@@ -110,7 +110,7 @@ public class FollowBaseInfoActivity extends BaseActivity {
             
             // Only a status code of exactly "0" checks mNo; every other value checks mYes. Both
             // buttons are set explicitly so just one is ever checked.
-            if (mBaseInfo.getStatusCode().equals("0")) {
+            if ("0".equals(mBaseInfo.getStatusCode())) {
                 mNo.setChecked(true);
                 mYes.setChecked(false);
             } else {

@@ -87,7 +87,7 @@ public class FollowBaseInfoFragment extends BaseFragment {
             }
             // Status code "0" shows the first label. Any other value, including an unknown code,
             // shows the second.
-            if (mFollowUpBaseInfo.getStatusCode().equals("0")) {
+            if ("0".equals(mFollowUpBaseInfo.getStatusCode())) {
                 mState.setText("未管");
             } else
                 mState.setText("已管");
