@@ -319,6 +319,9 @@ public class CommentActivity extends Activity implements View.OnTouchListener {
                                     new DataHandleEvent().setEventCode("REFRESH_DRUGUSE"));
                             onBackPressed();
                             btnComment.setEnabled(true);
+                        } else {
+                            ToastUtil.showShort("评价失败");
+                            btnComment.setEnabled(true);
                         }
                     }
 
@@ -349,6 +352,9 @@ public class CommentActivity extends Activity implements View.OnTouchListener {
                                     new DataHandleEvent().setEventCode("REFRESH_EXERCISE"));
                             onBackPressed();
                             btnComment.setEnabled(true);
+                        } else {
+                            ToastUtil.showShort("评价失败");
+                            btnComment.setEnabled(true);
                         }
                     }
 
@@ -374,6 +380,9 @@ public class CommentActivity extends Activity implements View.OnTouchListener {
                             EventBus.getDefault().post(
                                     new DataHandleEvent().setEventCode("REFRESH_FOODRECORD"));
                             onBackPressed();
+                            btnComment.setEnabled(true);
+                        } else {
+                            ToastUtil.showShort("评价失败");
                             btnComment.setEnabled(true);
                         }
                     }
