@@ -70,7 +70,7 @@ public class PatientDataActivity extends BaseActivity implements
 	private int mTempIndex;
 	private boolean isPatient;
 	private String mPatientID;
-	private SimpleDateFormat mSdf = new SimpleDateFormat("yyyyMMddhhmmss");
+	private SimpleDateFormat mSdf = new SimpleDateFormat("yyyyMMddHHmmss");
 	private boolean mBloodSugarDataFinish;// 血糖数据是否拉取完毕
 	private boolean mBloodPressureDataFinish;// 血压数据是否拉取完毕
 	private PatientInfo mCurrentPatient;// 当前患者
@@ -147,7 +147,8 @@ public class PatientDataActivity extends BaseActivity implements
 	private void initButton() {
 		// A successful follow sets relation code "11" and a cancel sets "10", so isPatient is true
 		// exactly when the patient is followed.
-		if ("11".equals(getCurrentPatient().getRelationCode()))
+		PatientInfo patient = getCurrentPatient();
+		if (patient != null && "11".equals(patient.getRelationCode()))
 			isPatient = true;
 		else
 			isPatient = false;
@@ -252,7 +253,12 @@ public class PatientDataActivity extends BaseActivity implements
 	 * isPatient are updated and refresh events are posted.
 	 */
 	private void setAttention(final String status) {
-		RequestApiFactory.getApi(true).setAttention(getCurrentPatient().getPatientId(), status, new RequestCalbackListener() {
+		PatientInfo patient = getCurrentPatient();
+		if (patient == null) {
+			ToastUtil.showShort("网络异常,操作失败");
+			return;
+		}
+		RequestApiFactory.getApi(true).setAttention(patient.getPatientId(), status, new RequestCalbackListener() {
 
 			@Override
 			public void onSuccess(ResponseEntity response, List list) {
@@ -313,11 +319,16 @@ public class PatientDataActivity extends BaseActivity implements
 	}
 
 	private void toChat() {
+		PatientInfo patient = getCurrentPatient();
+		if (patient == null) {
+			ToastUtil.showShort("网络异常,操作失败");
+			return;
+		}
 		ActivityAnimationUtil
 				.startActivitySlideFromRight(
 						this,
 						new Intent(this, ChatActivity.class).putExtra("userId",
-								getCurrentPatient().getUsername()));
+								patient.getUsername()));
 	}
 
 	@Override
@@ -428,6 +439,10 @@ public class PatientDataActivity extends BaseActivity implements
 		// Dismissed before destroy so the popup window does not outlive the activity.
 		if(patientDataMenuPopupWindow!=null&&patientDataMenuPopupWindow.isShowing()){
 			patientDataMenuPopupWindow.dismiss();
+		}
+		mHandler.removeCallbacksAndMessages(null);
+		if (progressDialog != null && progressDialog.isShowing()) {
+			progressDialog.dismiss();
 		}
 		super.onDestroy();
 	}
