@@ -122,7 +122,9 @@ public class PatientDetailActivity extends BaseActivity {
         }, 600);
 
         getIntentInfo(savedInstanceState);
-        setData();
+        if (mPatientInfo != null) {
+            setData();
+        }
         initUI();
         getPatientMedicalRecord(false);
     }
@@ -374,6 +376,9 @@ public class PatientDetailActivity extends BaseActivity {
                         mProgressLayout.hideProgress();
                     }
                     mAdapter.notifyDataSetChanged();
+                } else {
+                    mProgressLayout.hideProgress();
+                    mProgressLayout.showError();
                 }
             }
 
@@ -422,6 +427,9 @@ public class PatientDetailActivity extends BaseActivity {
                         cancleAttentionBtn.setText("取消关注");
                         cancleAttentionBtn.setTag(true);
                     } else {
+                        if (sDialog != null) {
+                            sDialog.dismissWithAnimation();
+                        }
                         ToastUtil.showShort("关注失败");
                     }
                 } else {
@@ -442,6 +450,9 @@ public class PatientDetailActivity extends BaseActivity {
                         cancleAttentionBtn.setText("关注");
                         cancleAttentionBtn.setTag(false);
                     } else {
+                        if (sDialog != null) {
+                            sDialog.dismissWithAnimation();
+                        }
                         ToastUtil.showShort("取消关注失败");
                     }
 
@@ -475,7 +486,11 @@ public class PatientDetailActivity extends BaseActivity {
     }
 
     private void toChat() {
-        ActivityAnimationUtil.startActivitySlideFromRight(this, new Intent(this, ChatActivity.class).putExtra("userId", getPatient().getUsername()));
+        PatientInfo patient = getPatient();
+        if (patient == null) {
+            return;
+        }
+        ActivityAnimationUtil.startActivitySlideFromRight(this, new Intent(this, ChatActivity.class).putExtra("userId", patient.getUsername()));
     }
 
     @Override
@@ -716,9 +731,15 @@ public class PatientDetailActivity extends BaseActivity {
                                                             sDialog.dismissWithAnimation();
                                                         }
                                                     }, 800);
+                                                    return;
                                                 }
 
                                             }
+                                            sDialog.setTitleText("删除失败!")
+                                                    .setContentText("")
+                                                    .setConfirmText("确定") .showCancelButton(false).setCancelClickListener(null)
+                                                    .setConfirmClickListener(null)
+                                                    .changeAlertType(SweetAlertDialog.ERROR_TYPE);
                                         }
 
                                         @Override
