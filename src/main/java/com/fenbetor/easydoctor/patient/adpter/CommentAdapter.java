@@ -54,25 +54,31 @@ public class CommentAdapter extends WBaseAdapter<Object> {
 			
 			ExerciseComment exerciseComment = (ExerciseComment)bean;
 			
-			// If the photo URL is blank, the head image is left as it is.
+			// If the photo URL is blank, the default head image is shown.
 			if(!StringUtil.isBlank(exerciseComment.getPhotoUrl())){
 				ImageDisplayUtil.setUserHead(headView,
 						exerciseComment.getPhotoUrl(),
 						R.drawable.img_avatar_default, true);
+			}else{
+				headView.setImageResource(R.drawable.img_avatar_default);
 			}
 			
 			// The doctor type is appended after a space only when both the name and the type are
-			// present. A blank name leaves the text unchanged.
+			// present. A blank name clears the text.
 			if(!StringUtil.isBlank(exerciseComment.getCommentUserName())){
 				if(!StringUtil.isBlank(exerciseComment.getDoctorType())){
 					doctorName.setText(exerciseComment.getCommentUserName() + " " + exerciseComment.getDoctorType());
 				}else{
 					doctorName.setText(exerciseComment.getCommentUserName());
 				}
+			}else{
+				doctorName.setText("");
 			}
 			
 			if(exerciseComment.getCreateDate() != null){
 				evaluationDate.setText(sdf_ymd.format(exerciseComment.getCreateDate()));
+			}else{
+				evaluationDate.setText("");
 			}
 			
 			// The default text is set first so a recycled row never keeps the previous comment.
@@ -114,6 +120,8 @@ public class CommentAdapter extends WBaseAdapter<Object> {
 				ImageDisplayUtil.setUserHead(headView,
 						foodRecordComment.getPhotoUrl(),
 						R.drawable.img_avatar_default, true);
+			}else{
+				headView.setImageResource(R.drawable.img_avatar_default);
 			}
 			
 			if(!StringUtil.isBlank(foodRecordComment.getCommentUserName())){
@@ -122,10 +130,14 @@ public class CommentAdapter extends WBaseAdapter<Object> {
 				}else{
 					doctorName.setText(foodRecordComment.getCommentUserName());
 				}
+			}else{
+				doctorName.setText("");
 			}
 			
 			if(foodRecordComment.getCreateDate() != null){
 				evaluationDate.setText(sdf_ymd.format(foodRecordComment.getCreateDate()));
+			}else{
+				evaluationDate.setText("");
 			}
 			
 			evaluationDetail.setText("无评价");
@@ -160,6 +172,8 @@ public class CommentAdapter extends WBaseAdapter<Object> {
 				ImageDisplayUtil.setUserHead(headView,
 						drugUseComment.getPhotoUrl(),
 						R.drawable.img_avatar_default, true);
+			}else{
+				headView.setImageResource(R.drawable.img_avatar_default);
 			}
 			
 			if(!StringUtil.isBlank(drugUseComment.getCommentUserName())){
@@ -168,10 +182,14 @@ public class CommentAdapter extends WBaseAdapter<Object> {
 				}else{
 					doctorName.setText(drugUseComment.getCommentUserName());
 				}
+			}else{
+				doctorName.setText("");
 			}
 			
 			if(drugUseComment.getCreateDate() != null){
 				evaluationDate.setText(sdf_ymd.format(drugUseComment.getCreateDate()));
+			}else{
+				evaluationDate.setText("");
 			}
 			
 			evaluationDetail.setText("无评价");
