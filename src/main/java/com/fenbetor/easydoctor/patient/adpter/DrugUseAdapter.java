@@ -55,6 +55,8 @@ public class DrugUseAdapter extends WBaseAdapter<Pair<DrugUse,ArrayList<DrugUseC
 			// useDate is expected as yyyyMMddHHmmss, e.g. "20150312083000" shows as "2015年03月12日
 			// 08:30".
 			time.setText(DateUtil.getDateStr(drugUse.getUseDate(), "yyyyMMddHHmmss", "yyyy年MM月dd日 HH:mm"));
+		}else{
+			time.setText("");
 		}
 		CommentAdapter adapter = new CommentAdapter(commentList, R.layout.listview_item_comment);
 		commentListView.setAdapter(adapter);

@@ -60,13 +60,19 @@ public class ExerciseAdapter extends WBaseAdapter<Pair<Exercise,ArrayList<Exerci
 			// sportDate is expected as yyyyMMddHHmmss, e.g. "20150312183000" shows as "2015年03月12日
 			// 18:30".
 			time.setText(DateUtil.getDateStr(exercise.getSportDate(), "yyyyMMddHHmmss", "yyyy年MM月dd日 HH:mm"));
+		}else{
+			time.setText("");
 		}
 		if(!StringUtil.isBlank(exercise.getSportName())){
 			exerciseDetails.setText(exercise.getSportName());
+		}else{
+			exerciseDetails.setText("");
 		}
 		if(!StringUtil.isBlank(exercise.getSportDuration())){
 			// Duration is shown in minutes, e.g. "30" becomes "30 分钟".
 			exerciseTime.setText(exercise.getSportDuration()+" 分钟");
+		}else{
+			exerciseTime.setText("");
 		}
 		CommentAdapter adapter = new CommentAdapter(commentList, R.layout.listview_item_comment);
 		commentListView.setAdapter(adapter);

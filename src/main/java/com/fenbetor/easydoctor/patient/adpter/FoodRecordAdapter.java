@@ -64,13 +64,18 @@ public class FoodRecordAdapter extends WBaseAdapter<Pair<FoodRecord,ArrayList<Fo
         final FoodRecord foodRecord = bean.first;
         ArrayList<FoodRecordComment> commentList = bean.second;
         // eatTime is read as yyyyMMddHHmmss and shown twice: the date in time and HH:mm in
-        // timeAccurate. Both stay untouched when it is blank.
+        // timeAccurate. Both are cleared when it is blank.
         if(!StringUtil.isBlank(foodRecord.getEatTime())){
             time.setText(DateUtil.getDateStr(foodRecord.getEatTime(), "yyyyMMddHHmmss", "yyyy年MM月dd日"));
             timeAccurate.setText(DateUtil.getDateStr(foodRecord.getEatTime(),"yyyyMMddHHmmss", "HH:mm"));
+        }else{
+            time.setText("");
+            timeAccurate.setText("");
         }
         if(!StringUtil.isBlank(foodRecord.getTimeName())){
             timeName.setText(foodRecord.getTimeName());
+        }else{
+            timeName.setText("");
         }
         // The default goes in first so a recycled row never keeps the previous record's
         // description.
