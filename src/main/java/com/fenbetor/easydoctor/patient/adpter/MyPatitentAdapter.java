@@ -94,6 +94,8 @@ public class MyPatitentAdapter extends WBaseAdapter<PatientInfo>{
             }
             if (!StringUtil.isBlank(bean.getName())) {
                 name.setText(bean.getName());
+            } else {
+                name.setText("");
             }
 
             if(!isFansLayout){
