@@ -105,9 +105,8 @@ public class BaseInfoFragment extends BaseFragment {
 			mConfirmedType.setText(patientInfo.getDmType());
 		}
 
-		// Unlike the fields above, this tests only for null, so an empty string is still passed to
-		// DateUtil.
-		if (patientInfo.getDiagnoseDate() != null) {
+		// Like the fields above, a blank diagnose date falls back to "未知".
+		if (!StringUtil.isBlank(patientInfo.getDiagnoseDate())) {
 			mConfirmedYear.setText(DateUtil.getDateStr(
 					patientInfo.getDiagnoseDate(), "yyyyMMdd", "yyyy年MM月dd日"));
 		} else {
