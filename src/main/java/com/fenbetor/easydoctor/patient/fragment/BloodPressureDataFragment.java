@@ -46,7 +46,7 @@ public class BloodPressureDataFragment extends BaseFragment implements XListView
 	private int page = 1;// 当前页数
 	private boolean hasNextPage = true;//是否还有未侧载入的数据
 	
-	private SimpleDateFormat mSdf = new SimpleDateFormat("yyyyMMddhhmmss");//时间格式
+	private SimpleDateFormat mSdf = new SimpleDateFormat("yyyyMMddHHmmss");//时间格式
 	
 	@InjectView(R.id.progress_layout)
 	ProgressLayout mProgressLayout;
