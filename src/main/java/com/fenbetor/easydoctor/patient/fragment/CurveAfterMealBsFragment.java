@@ -162,6 +162,7 @@ public class CurveAfterMealBsFragment extends BaseFragment implements BaseFragme
 							xAxisArray.add(day);
 						} catch (ParseException e) {
 							e.printStackTrace();
+							continue;
 						}
 
 						Float value = Float.parseFloat(sugar.getMeasureValue());
@@ -320,6 +321,7 @@ public class CurveAfterMealBsFragment extends BaseFragment implements BaseFragme
 
 				@Override
 				public void onError(final Exception e) {
+					ToastUtil.showShort("加载失败");
 				}
 			});
 	}
@@ -372,6 +374,7 @@ public class CurveAfterMealBsFragment extends BaseFragment implements BaseFragme
 							newXAxisArray.add(day);
 						} catch (ParseException e) {
 							e.printStackTrace();
+							continue;
 						}
 						Float value = Float.parseFloat(sugar.getMeasureValue());
 						String mealType = "aftermeal";
@@ -413,10 +416,13 @@ public class CurveAfterMealBsFragment extends BaseFragment implements BaseFragme
 						// Each x index must equal the entry's position to line up with its label.
 						// 50 shown plus 50 prepended moves the old ones to 50..99.
 						int j = 0;
+						float yAxisMax = 20.0f;
 						for (Entry entry : entryList) {
 							entry.setXIndex(j);
+							yAxisMax = Math.max(yAxisMax, entry.getVal() + 3.0f);
 							j++;
 						}
+						mChartAftermealsBs.getAxisLeft().setAxisMaxValue(yAxisMax);
 						mChartAftermealsBs.notifyDataSetChanged();
 						mChartAftermealsBs.setVisibleXRange(9f);
 						mChartAftermealsBs.animateX(300);
@@ -446,6 +452,7 @@ public class CurveAfterMealBsFragment extends BaseFragment implements BaseFragme
 				public void onError(final Exception e) {
 					mIvLoading.clearAnimation();
 					mRlytLoading.setVisibility(View.GONE);
+					isLoading = false;
 				}
 			});
 	}
