@@ -171,6 +171,7 @@ public class CurveBpmFragment extends BaseFragment implements BaseFragment.OnLaz
                         xAxisArray.add(day);
                     } catch (ParseException e) {
                         e.printStackTrace();
+                        xAxisArray.add("");
                     }
 
                     // getSbp and getDbp must hold numeric text, or parseFloat throws.
@@ -365,7 +366,7 @@ public class CurveBpmFragment extends BaseFragment implements BaseFragment.OnLaz
 
             @Override
             public void onError(Exception e) {
-
+                ToastUtil.showShort("加载失败");
             }
         });
     }
@@ -426,6 +427,7 @@ public class CurveBpmFragment extends BaseFragment implements BaseFragment.OnLaz
                         newXAxisArray.add(day);
                     } catch (ParseException e) {
                         e.printStackTrace();
+                        newXAxisArray.add("");
                     }
 
                     Float sbp = Float.parseFloat(pressure.getSbp());
@@ -459,15 +461,22 @@ public class CurveBpmFragment extends BaseFragment implements BaseFragment.OnLaz
                     sbpEntryList.addAll(0,newSbpEntryList);
                     dbpEntryList.addAll(0,newDbpEntryList);
                     int j=0;
+                    float sbpMax=0;
                     for(Entry entry : sbpEntryList){
                         entry.setXIndex(j);
+                        sbpMax=Math.max(sbpMax,entry.getVal());
                         j++;
                     }
                     j=0;
+                    float dbpMin=Float.MAX_VALUE;
                     for(Entry entry : dbpEntryList){
                         entry.setXIndex(j);
+                        dbpMin=Math.min(dbpMin,entry.getVal());
                         j++;
                     }
+                    // Same rule as the first page: at least 30 to 150, padded by 30.
+                    mChartBpm.getAxisLeft().setAxisMinValue(dbpMin-30<30?30:dbpMin-30);
+                    mChartBpm.getAxisLeft().setAxisMaxValue(sbpMax+30<150?150:sbpMax+30);
                     // The lists that were passed to the chart in initView have grown in place, so
                     // the chart must recompute.
                     mChartBpm.notifyDataSetChanged();
@@ -494,9 +503,10 @@ public class CurveBpmFragment extends BaseFragment implements BaseFragment.OnLaz
 
             @Override
             public void onError(Exception e) {
-                // Hides the spinner; isLoading stays true.
+                // Hides the spinner and lets the next edge drag load again.
                 mIvLoading.clearAnimation();
                 mRlytLoading.setVisibility(View.GONE);
+                isLoading = false;
             }
         });
     }
