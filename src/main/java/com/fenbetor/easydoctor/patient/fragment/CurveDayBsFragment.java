@@ -166,6 +166,7 @@ public class CurveDayBsFragment extends BaseFragment implements BaseFragment.OnL
                         xAxisArray.add(day);
                     } catch (ParseException e) {
                         e.printStackTrace();
+                        xAxisArray.add("");
                     }
                     // The x index is the reading's position in the ascending page, so the newest
                     // reading is rightmost.
@@ -327,7 +328,7 @@ public class CurveDayBsFragment extends BaseFragment implements BaseFragment.OnL
 
             @Override
             public void onError(Exception e) {
-
+                ToastUtil.showShort("加载失败");
             }
         });
     }
@@ -379,6 +380,7 @@ public class CurveDayBsFragment extends BaseFragment implements BaseFragment.OnL
                         newXAxisArray.add(day);
                     } catch (ParseException e) {
                         e.printStackTrace();
+                        newXAxisArray.add("");
                     }
                     Float value=Float.parseFloat(sugar.getMeasureValue());
                     String mealType="aftermeal";
@@ -418,10 +420,13 @@ public class CurveDayBsFragment extends BaseFragment implements BaseFragment.OnL
                     entryList.addAll(0, newEntryList);
                     // older records were prepended, so every entry needs a new x index
                     int j=0;
+                    float maxVal=0;
                     for(Entry entry:entryList){
                         entry.setXIndex(j);
+                        maxVal=Math.max(maxVal,entry.getVal());
                         j++;
                     }
+                    mChartDayBs.getAxisLeft().setAxisMaxValue(maxVal+3<20?20:maxVal+3);
 
                     mChartDayBs.notifyDataSetChanged();
 
@@ -451,6 +456,8 @@ public class CurveDayBsFragment extends BaseFragment implements BaseFragment.OnL
             public void onError(Exception e) {
                 mIvLoading.clearAnimation();
                 mRlytLoading.setVisibility(View.GONE);
+                isLoading=false;
+                ToastUtil.showShort("加载失败");
             }
         });
     }
