@@ -186,6 +186,7 @@ public class CurveLimosisBsFragment extends BaseFragment implements BaseFragment
                         xAxisArray.add(day);
                     } catch (ParseException e) {
                         e.printStackTrace();
+                        xAxisArray.add("");
                     }
 
                     Float value = Float.parseFloat(sugar.getMeasureValue());
@@ -407,7 +408,7 @@ public class CurveLimosisBsFragment extends BaseFragment implements BaseFragment
 
             @Override
             public void onError(Exception e) {
-
+                ToastUtil.showShort("加载失败");
             }
         });
     }
@@ -489,6 +490,7 @@ public class CurveLimosisBsFragment extends BaseFragment implements BaseFragment
                         newXAxisArray.add(day);
                     } catch (ParseException e) {
                         e.printStackTrace();
+                        newXAxisArray.add("");
                     }
 
                     Float value = Float.parseFloat(sugar.getMeasureValue());
@@ -537,10 +539,16 @@ public class CurveLimosisBsFragment extends BaseFragment implements BaseFragment
                     // After prepending, x indices are renumbered from 0. For example, 50 new
                     // entries push the former first entry from index 0 to 50.
                     int j = 0;
+                    float maxVal = 0;
                     for (Entry entry : entryList) {
                         entry.setXIndex(j);
+                        if (entry.getVal() > maxVal) {
+                            maxVal = entry.getVal();
+                        }
                         j++;
                     }
+
+                    mChartLimosisBs.getAxisLeft().setAxisMaxValue(maxVal + 3 < 20 ? 20 : maxVal + 3);
 
 
                     // The data set keeps working on entryList, which was changed in place, so the
@@ -584,6 +592,7 @@ public class CurveLimosisBsFragment extends BaseFragment implements BaseFragment
 
             @Override
             public void onError(Exception e) {
+                isLoading = false;
                 mIvLoading.clearAnimation();
                 mRlytLoading.setVisibility(View.GONE);
             }
