@@ -164,6 +164,7 @@ public class CurvePreMealBsFragment extends BaseFragment implements BaseFragment
 						xAxisArray.add(day);
 					} catch (ParseException e) {
 						e.printStackTrace();
+						xAxisArray.add("");
 					}
 
 					//获取颜色
@@ -336,7 +337,7 @@ public class CurvePreMealBsFragment extends BaseFragment implements BaseFragment
 
 			@Override
 			public void onError(Exception e) {
-
+				ToastUtil.showShort("加载失败");
 			}
 		});
 
@@ -400,6 +401,7 @@ public class CurvePreMealBsFragment extends BaseFragment implements BaseFragment
 						newXAxisArray.add(day);
 					} catch (ParseException e) {
 						e.printStackTrace();
+						newXAxisArray.add("");
 					}
 
 					//获取颜色
@@ -436,12 +438,16 @@ public class CurvePreMealBsFragment extends BaseFragment implements BaseFragment
 					xAxisArray.addAll(0, newXAxisArray);
 					entryList.addAll(0, newEntryList);
 					int j = 0;
+					float yMax = 0;
 					// Renumbers every entry so its x index again matches its label position.
 					for (Entry entry : entryList) {
 						entry.setXIndex(j);
+						yMax = Math.max(yMax, entry.getVal());
 						j++;
 					}
 
+					// Same rule as the first page: at least 20, else the highest reading plus 3.
+					mChartPremealsBs.getAxisLeft().setAxisMaxValue(Math.max(20, yMax + 3));
 					// The lists were changed in place, so the chart must recompute before it
 					// redraws.
 					mChartPremealsBs.notifyDataSetChanged();
@@ -475,9 +481,9 @@ public class CurvePreMealBsFragment extends BaseFragment implements BaseFragment
 
 			@Override
 			public void onError(Exception e) {
-				// isLoading is not reset here, so later edge drags start no load.
 				mIvLoading.clearAnimation();
 				mRlytLoading.setVisibility(View.GONE);
+				isLoading = false;
 			}
 		});
 	}
