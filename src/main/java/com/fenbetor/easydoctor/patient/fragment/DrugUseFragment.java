@@ -183,11 +183,14 @@ public class DrugUseFragment extends BaseFragment implements
                     @Override
                     public void onFailure(VolleyError error) {
                         // The error layout appears only when offline and nothing is displayed.
-                        // Otherwise the current view is kept.
+                        // Otherwise the loading state is hidden and the current list is kept.
                         if (!NetWorkUtil.isNetworkAvailable() && mData.size() < 1) {
                             mProgressLayout.showError();
 
+                        } else {
+                            mProgressLayout.hideProgress();
                         }
+                        onLoad();
                     }
                 });
     }
