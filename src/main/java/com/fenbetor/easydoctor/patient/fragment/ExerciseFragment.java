@@ -13,7 +13,6 @@ import butterknife.InjectView;
 import com.android.volley.VolleyError;
 import com.fenbetor.android.model.ResponseEntity;
 import com.fenbetor.android.utils.BeanUtil;
-import com.fenbetor.android.utils.NetWorkUtil;
 import com.fenbetor.android.widget.layout.ProgressLayout;
 import com.fenbetor.easydoctor.EasyDoctorApplication;
 import com.fenbetor.easydoctor.R;
@@ -200,12 +199,13 @@ public class ExerciseFragment extends BaseFragment implements
 
 					@Override
 					public void onFailure(VolleyError error) {
-						// The error layout appears only when offline and nothing is listed.
-						if(!NetWorkUtil.isNetworkAvailable()){
-							if (mData.size() < 1) {
-								mProgressLayout.showError();
-							}
+						// The error layout appears only when nothing is listed.
+						if (mData.size() < 1) {
+							mProgressLayout.showError();
+						} else {
+							mProgressLayout.hideProgress();
 						}
+						onLoad();
 					}
 				});
 	}
