@@ -197,12 +197,14 @@ public class FoodsFragment extends BaseFragment implements
 
 					@Override
 					public void onFailure(VolleyError error) {
+						mProgressLayout.hideProgress();
 						// The error layout appears only when offline and nothing is listed.
 						if(!NetWorkUtil.isNetworkAvailable()){
 							if (mData.size() < 1) {
 								mProgressLayout.showError();
 							}
 						}
+						onLoad();
 					}
 				});
 	}
