@@ -458,9 +458,9 @@ public class HealthRecordsFragment extends BaseFragment {
         // Only the exact string "1" counts as yes. Any other value, including null, gives "否" in
         // gray. The colour is set on v as a side effect of building the label.
         if ("1".equals(code)) {
-            v.setTextColor(getActivity().getResources().getColor(R.color.text_yellow));
+            v.setTextColor(v.getResources().getColor(R.color.text_yellow));
         } else {
-            v.setTextColor(getActivity().getResources().getColor(R.color.text_gray));
+            v.setTextColor(v.getResources().getColor(R.color.text_gray));
         }
         return "1".equals(code) ? "是" : "否";
     }
