@@ -84,12 +84,15 @@ public class MyFansFragment extends BaseFragment implements XListView.IXListView
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Runs on a background task after the view is gone and reads mFans from that thread.
+        // Runs on a background task after the view is gone, working on copies of mFans and
+        // mPatientList.
         clearLocalFans();
         EventBus.getDefault().unregister(this);
     }
 
     private void clearLocalFans() {
+        final List<PatientInfo> fans = new ArrayList<>(mFans);
+        final List<PatientInfo> patients = new ArrayList<>(mPatientList);
         TinyTasks.perform(new BackgroundWork<Object>() {
             @Override
             public String doInBackground() throws Exception {
@@ -98,12 +101,12 @@ public class MyFansFragment extends BaseFragment implements XListView.IXListView
                 List<PatientInfo> list = dao.queryBuilder().where(PatientInfoDao.Properties.RelationCode.eq("10")).list();
                 // Patient entries must not count as fans, or their rows would be kept. removeAll
                 // matches by PatientInfo.equals.
-                mFans.removeAll(mPatientList);
+                fans.removeAll(patients);
                 // A row is deleted unless some remaining fan has the same patientId. This compares
                 // every row with every fan.
                 for (PatientInfo p : list) {
                     boolean isNeedDelete = true;
-                    for (PatientInfo p2 : mFans) {
+                    for (PatientInfo p2 : fans) {
                         if (p2.getPatientId().equals(p.getPatientId())) {
                             isNeedDelete = false;
                             break;
