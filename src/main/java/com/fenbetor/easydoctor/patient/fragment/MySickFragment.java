@@ -97,6 +97,12 @@ public class MySickFragment extends BaseFragment implements XListView.IXListView
 
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         clearLocalPatient();
@@ -108,6 +114,7 @@ public class MySickFragment extends BaseFragment implements XListView.IXListView
      * comparison. Errors from the background work are ignored.
      */
     private void clearLocalPatient(){
+        final List<PatientInfo> patientsSnapshot = new ArrayList<>(mPatientInfosForAll);
         TinyTasks.perform(new BackgroundWork<Object>() {
             @Override
             public String doInBackground() throws Exception {
@@ -115,7 +122,7 @@ public class MySickFragment extends BaseFragment implements XListView.IXListView
                 List<PatientInfo> list = dao.queryBuilder().where(PatientInfoDao.Properties.RelationCode.eq("11")).list();
                 for (PatientInfo p : list) {
                     boolean isNeedDelete = true;
-                    for (PatientInfo p2 : mPatientInfosForAll) {
+                    for (PatientInfo p2 : patientsSnapshot) {
                         if(p2.getPatientId().equals(p.getPatientId())){
                             isNeedDelete = false;
                             break;
@@ -374,6 +381,9 @@ public class MySickFragment extends BaseFragment implements XListView.IXListView
                     if (mPatientInfosList.size() == 0) {
                         mProgressLayout.showEmpty();
                     }
+                } else {
+                    mPatientInfosList.addAll(mPatientInfosForAll);
+                    mAdapter.notifyDataSetChanged();
                 }
                 onLoad();
             }
@@ -383,6 +393,7 @@ public class MySickFragment extends BaseFragment implements XListView.IXListView
                 if(!NetWorkUtil.isNetworkAvailable()){
                     ToastUtil.showShort("请检查网络链接");
                 }
+                mPatientInfosList.clear();
                 mPatientInfosList.addAll(mPatientInfosForAll);
                 mAdapter.notifyDataSetChanged();
                 onLoad();
