@@ -153,7 +153,9 @@ public class StatisticsFragment extends BaseFragment {
             mHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    ((BaseActivity) getActivity()).showLoading("统计中");
+                    if (getActivity() != null) {
+                        ((BaseActivity) getActivity()).showLoading("统计中");
+                    }
                 }
             }, 100);
 
@@ -246,27 +248,39 @@ public class StatisticsFragment extends BaseFragment {
                             // this map with fewer than three entries.
                             if (bsStatistics.size() == 3) {
                                 // 隐藏加载框
-                                ((BaseActivity) getActivity()).hideLoading();
-                                initView();
+                                if (hideLoadingIfAttached()) {
+                                    initView();
+                                }
                             }
                         } else {
                             // 隐藏加载框
-                            ((BaseActivity) getActivity()).hideLoading();
                             // An unsuccessful response still builds the view so the period switch
                             // works. A later success for another period can call initView again.
-                            initView();
+                            if (hideLoadingIfAttached()) {
+                                initView();
+                            }
                         }
                     }
 
                     @Override
                     public void onFailure(VolleyError error) {
                         // 隐藏加载框
-                        ((BaseActivity) getActivity()).hideLoading();
                         // A network failure also ends the wait, and the period switch then relies
                         // on whatever is cached.
-                        initView();
+                        if (hideLoadingIfAttached()) {
+                            initView();
+                        }
                     }
                 });
+    }
+
+    private boolean hideLoadingIfAttached() {
+        mHandler.removeCallbacksAndMessages(null);
+        if (getActivity() == null) {
+            return false;
+        }
+        ((BaseActivity) getActivity()).hideLoading();
+        return true;
     }
 
     /**
