@@ -138,8 +138,8 @@ public class GalleryGridActivity extends Activity implements ListImageDirPopupWi
         mBottomLy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The popup opens only once images were found.
-                if (mImgs.size() != 0) {
+                // The popup opens only once the scan has finished and images were found.
+                if (mImgs.size() != 0 && mListImageDirPopupWindow != null) {
                     mListImageDirPopupWindow.showAtLocation(v, Gravity.BOTTOM
                             , 0, 0);
                 }
@@ -290,14 +290,17 @@ public class GalleryGridActivity extends Activity implements ListImageDirPopupWi
                     R.layout.grid_photo_item, mImgDir, mMaxSelectCount);
         }
         else {
-            // Re-lists the directory at selection time with its own case-sensitive filter for
-            // .jpg, .png and .jpeg.
+            // Re-lists the directory at selection time with the same case-insensitive filter on
+            // five extensions that the scan uses.
             List<File> imgList = 
                     Arrays.asList(new File(floder.getDir()).listFiles(new FilenameFilter() {
                         @Override
                         public boolean accept(File dir, String filename) {
-                            if (filename.endsWith(".jpg") || filename.endsWith(
-                                    ".png") || filename.endsWith(".jpeg"))
+                            if (filename.toLowerCase().endsWith(".jpg")
+                                    || filename.toLowerCase().endsWith(".png")
+                                    || filename.toLowerCase().endsWith(".jpeg")
+                                    || filename.toLowerCase().endsWith(".bmp")
+                                    || filename.toLowerCase().endsWith(".gif"))
                                 return true;
                                 return false;
                         }
