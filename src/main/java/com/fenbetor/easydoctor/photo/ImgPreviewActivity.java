@@ -17,7 +17,7 @@ public class ImgPreviewActivity extends Activity {
             // A missing "path" extra throws, and the catch below leaves the layout blank.
             String path = getIntent().getStringExtra("path").toString();
             TouchImageView imageview = (TouchImageView) findViewById(R.id.img_show);
-            if(path.contains("http://")){
+            if(path.contains("http://") || path.contains("https://")){
                 ImageDisplayUtil.display(imageview,path,R.drawable.img_default_loading);
             }else{
                 ImageDisplayUtil.display(imageview,"file://"+path,R.drawable.img_default_loading);
