@@ -75,7 +75,7 @@ public class ChangePwdActivity extends BaseActivity {
                     ToastUtil.showShort("请重新登录");
                     EasyDoctorApplication.getInstance().logoutUser();
                     Intent intent = new Intent(ChangePwdActivity.this, LoginAndRegisterActivity.class);
-                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP|Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP|Intent.FLAG_ACTIVITY_CLEAR_TASK|Intent.FLAG_ACTIVITY_NEW_TASK);
                     finish();
                     startActivity(intent);
                 } else {

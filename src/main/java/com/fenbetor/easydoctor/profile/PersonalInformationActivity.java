@@ -576,7 +576,7 @@ if(mTvDoctorName.getText().length() != 0 ){
         // The session is logged out before the login screen is started.
         EasyDoctorApplication.getInstance().logoutUser();
         Intent intentLogin = new Intent(PersonalInformationActivity.this, LoginAndRegisterActivity.class);
-        intentLogin.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intentLogin.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
         finish();
         startActivity(intentLogin);
     }
