@@ -151,8 +151,12 @@ public class DoctorInfoChooseActivity extends BaseActivity {
         // Downloads hospitals, stores them, then shows the whole local table.
         final HospitalDao mHospitalDao = DBHelper.getInstance().getDaoSession().getHospitalDao();//从数据库获取实例
         mProgressLayoutDoctorinfo.showProgress();
-        // With no network no request is made, so the progress view from the line above stays up.
-        // The same holds in the other three loaders.
+        // With no network no request is made, so the error view replaces the progress view and
+        // its retry can load again. The same holds in the other three loaders.
+        if (!NetWorkUtil.isNetworkAvailable()) {
+            mProgressLayoutDoctorinfo.showError();
+            return;
+        }
         if (NetWorkUtil.isNetworkAvailable()) {
             TinyTasks.perform(new BackgroundWork<String>() {
                 @Override
@@ -227,6 +231,10 @@ public class DoctorInfoChooseActivity extends BaseActivity {
         // Same flow as getHospital, for departments.
         final DepartmentDao mDepartmentDao = DBHelper.getInstance().getDaoSession().getDepartmentDao();//从数据库获取实例
         mProgressLayoutDoctorinfo.showProgress();
+        if (!NetWorkUtil.isNetworkAvailable()) {
+            mProgressLayoutDoctorinfo.showError();
+            return;
+        }
         if (NetWorkUtil.isNetworkAvailable()) {
             TinyTasks.perform(new BackgroundWork<String>() {
                 @Override
@@ -288,6 +296,10 @@ public class DoctorInfoChooseActivity extends BaseActivity {
         // Same flow as getHospital, for job titles.
         final JobTitleDao mJobTitleDao = DBHelper.getInstance().getDaoSession().getJobTitleDao();//从数据库获取实例
         mProgressLayoutDoctorinfo.showProgress();
+        if (!NetWorkUtil.isNetworkAvailable()) {
+            mProgressLayoutDoctorinfo.showError();
+            return;
+        }
         if (NetWorkUtil.isNetworkAvailable()) {
             TinyTasks.perform(new BackgroundWork<String>() {
                 @Override
@@ -348,6 +360,10 @@ public class DoctorInfoChooseActivity extends BaseActivity {
         // caller.
         final SpecialDao mSpecialDao = DBHelper.getInstance().getDaoSession().getSpecialDao();//从数据库获取实例
         mProgressLayoutDoctorinfo.showProgress();
+        if (!NetWorkUtil.isNetworkAvailable()) {
+            mProgressLayoutDoctorinfo.showError();
+            return;
+        }
         if (NetWorkUtil.isNetworkAvailable()) {
             TinyTasks.perform(new BackgroundWork<String>() {
                 @Override
