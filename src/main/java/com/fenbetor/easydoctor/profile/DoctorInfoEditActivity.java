@@ -49,7 +49,7 @@ public class DoctorInfoEditActivity extends BaseActivity {
         if (type.equals("introduce")) {
             mTitleDoctorinfoEdit.setTitleText("个人介绍");
             mEditTxtDoctorinfoEdit.setSingleLine(false);
-            mEditTxtDoctorinfoEdit.setInputType( InputType.TYPE_TEXT_FLAG_MULTI_LINE);
+            mEditTxtDoctorinfoEdit.setInputType( InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
             mEditTxtDoctorinfoEdit.setMinLines(5);
             mEditTxtDoctorinfoEdit.setGravity(Gravity.TOP);
             mEditTxtDoctorinfoEdit.setSingleLine(false);
@@ -58,7 +58,7 @@ public class DoctorInfoEditActivity extends BaseActivity {
         if (type.equals("speciality")) {
             mTitleDoctorinfoEdit.setTitleText("擅长");
             mEditTxtDoctorinfoEdit.setSingleLine(false);
-            mEditTxtDoctorinfoEdit.setInputType( InputType.TYPE_TEXT_FLAG_MULTI_LINE);
+            mEditTxtDoctorinfoEdit.setInputType( InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
             mEditTxtDoctorinfoEdit.setMinLines(5);
             mEditTxtDoctorinfoEdit.setGravity(Gravity.TOP);
             mEditTxtDoctorinfoEdit.setSingleLine(false);
