@@ -51,6 +51,7 @@ public class ForgetPwdActivity extends BaseActivity {
 
 	private TimeCount mtime;
 	private String mCheckNumber;
+	private String mCodePhone;
 	//用于判断是否超时 超时为true 未超时为false
 	private Boolean mIsRepeat = false;
 	@Override
@@ -74,6 +75,7 @@ public class ForgetPwdActivity extends BaseActivity {
 					mtime.start();
 					Map<String, String> Phonemessage = new HashMap<String, String>();
 					mCheckNumber = RandomUtil.getRandomNumbers(6);
+					mCodePhone = mEditTxtForgetPhone.getText().toString();
 					Phonemessage.put("telMobile", mEditTxtForgetPhone.getText().toString());
 					Phonemessage.put("captcha",mCheckNumber);//发送随机6位数验证码
 					UserProvider.sendPhoneMessage(mEditTxtForgetPhone.getText().toString(),mCheckNumber, new RequestCallback<Object>() {
@@ -181,6 +183,14 @@ public class ForgetPwdActivity extends BaseActivity {
 
 			@Override
 			public void onClick(View v) {
+				// The code only vouches for the number it was sent to.
+				if (!mEditTxtForgetPhone.getText().toString().equals(mCodePhone)) {
+					Toast toast = Toast.makeText(getApplicationContext(),
+							"验证码输入错误", Toast.LENGTH_LONG);
+					toast.setGravity(Gravity.CENTER, 0, 0);
+					toast.show();
+					return;
+				}
 				Map<String, String> params = new HashMap<String, String>();
 				params.put("telMobile", mEditTxtForgetPhone.getText().toString());
 				params.put("username", mEditTxtForgetPhone.getText().toString());
@@ -224,6 +234,14 @@ public class ForgetPwdActivity extends BaseActivity {
 	@Override
 	public void onBackPressed() {
 		back();
+	}
+
+	@Override
+	public void onDestroy() {
+		if (mtime != null) {
+			mtime.cancel();
+		}
+		super.onDestroy();
 	}
 
 	/**

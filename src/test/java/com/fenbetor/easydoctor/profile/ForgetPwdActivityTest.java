@@ -11,6 +11,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
@@ -58,6 +59,12 @@ public class ForgetPwdActivityTest {
 
         AppTestSupport.type(a, R.id.editTxt_forget_verify, code);
         assertTrue(a.findViewById(R.id.btn_find_pwd).isEnabled());
+        // the code vouches only for the number it was sent to
+        AppTestSupport.type(a, R.id.editTxt_forget_phone, AppTestSupport.PHONE);
+        ShadowToast.reset();
+        AppTestSupport.click(a, R.id.btn_find_pwd);
+        assertEquals("验证码输入错误", ShadowToast.getTextOfLatestToast());
+        AppTestSupport.type(a, R.id.editTxt_forget_phone, "13912345678");
         AppTestSupport.click(a, R.id.btn_find_pwd);
         AppTestSupport.waitFor(() -> "该手机号码未注册".equals(ShadowToast.getTextOfLatestToast()));
     }
