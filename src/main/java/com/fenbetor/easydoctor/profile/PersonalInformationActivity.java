@@ -115,6 +115,12 @@ public class PersonalInformationActivity extends BaseActivity {
         EventBus.getDefault().register(this);
         initView();
     }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
     public void initView(){
         // The title bar's right text acts as the save button.
         mTitlePersonInformation.getRightTextView().setOnClickListener(new View.OnClickListener() {
@@ -123,7 +129,8 @@ public class PersonalInformationActivity extends BaseActivity {
                 OnSaveClick(v);
             }
         });
-        user = EasyDoctorApplication.getInstance().getCurrentUser();
+        user = new EasyDoctorUser();
+        BeanUtil.copyProperties(EasyDoctorApplication.getInstance().getCurrentUser(), user, true);
         if(user.getName() != null && user.getName().length() > 0){
             mTvDoctorName.setText(user.getName());
         }
