@@ -43,6 +43,7 @@ public class RegisterActivity extends BaseActivity {
 
 	private String mCaptcha;
 	private String mPhoneNumber;
+	private String mCodePhone;
 
 	private TimeCount mTimeCount;
 
@@ -68,6 +69,7 @@ public class RegisterActivity extends BaseActivity {
 				} else {
 					mCaptcha = RandomUtil.getRandomNumbers(6);
 					mPhoneNumber = mCetPhone.getText().toString();
+					mCodePhone = mPhoneNumber;
 					UserProvider.getPhoneStatus(mPhoneNumber, new RequestCallback<Object>() {
 
 								@Override
@@ -112,7 +114,8 @@ public class RegisterActivity extends BaseActivity {
 				if (mPhoneNumber == null || mPhoneNumber.length() == 0) {
 					ToastUtil.showShort("手机号不能为空");
 				} else if (mCaptcha == null
-						|| !mCaptcha.equals(mCetCode.getText().toString())) {
+						|| !mCaptcha.equals(mCetCode.getText().toString())
+						|| !mPhoneNumber.equals(mCodePhone)) {
 					ToastUtil.showShort("验证码输入错误");
 				} else if (mCetPassword.getText().toString().length() < 6
 						|| mCetPasswordAgain.getText().toString().length() < 6) {
@@ -144,6 +147,9 @@ public class RegisterActivity extends BaseActivity {
 
 	@Override
 	protected void onDestroy() {
+		if (mTimeCount != null) {
+			mTimeCount.cancel();
+		}
 		super.onDestroy();
 	}
 
