@@ -128,7 +128,7 @@ public class DoctorInfoAdapter extends BaseAdapter{
 				if (!getIsSelected().get(location)) {
 					for (int i = 0; i < isSelected.size(); i++) {
 						if(isSelected.get(i) && (i != location)){
-							item.setChecked(false);
+							isSelected.put(i, false);
 						}
 					}
 					isSelected.put(location, true);
