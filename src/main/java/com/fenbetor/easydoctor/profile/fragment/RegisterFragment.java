@@ -108,13 +108,13 @@ public class RegisterFragment extends Fragment {
             @Override
             public void onClick(View v) {
 
-                mPhoneNumber = mCetPhone.getText().toString();
-                if(mPhoneNumber == null || mPhoneNumber.length() == 0) {
+                String phoneNumber = mCetPhone.getText().toString();
+                if(phoneNumber == null || phoneNumber.length() == 0) {
                     ToastUtil.showShort("手机号不能为空");
                     return;
                 }
 
-                if (mCaptcha == null || !mCaptcha.equals(mCetCode.getText().toString())) {
+                if (mCaptcha == null || !mCaptcha.equals(mCetCode.getText().toString()) || !phoneNumber.equals(mPhoneNumber)) {
                     ToastUtil.showShort("验证码输入错误");
                     return;
                 }
@@ -166,6 +166,15 @@ public class RegisterFragment extends Fragment {
             mBtnGetCode.setTextColor(Color.parseColor("#99c1d0"));
             mBtnGetCode.setText("重新获取(" + millisUntilFinished / 1000 + "秒)");
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mTimeCount != null) {
+            mTimeCount.cancel();
+            mTimeCount = null;
+        }
+        super.onDestroyView();
     }
 
     private TimeCount mTimeCount;

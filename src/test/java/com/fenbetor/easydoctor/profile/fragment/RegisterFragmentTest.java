@@ -27,9 +27,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -51,6 +53,12 @@ public class RegisterFragmentTest {
         AppTestSupport.type(a, R.id.cet_code, StubServer.state().lastSms());
         AppTestSupport.type(a, R.id.cet_password, "pass123");
         AppTestSupport.type(a, R.id.cet_password_again, "pass123");
+        // the code vouches only for the number it was sent to
+        AppTestSupport.type(a, R.id.cet_phone, "13912345679");
+        AppTestSupport.click(a, R.id.btn_register);
+        assertEquals("验证码输入错误", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(a).peekNextStartedActivity());
+        AppTestSupport.type(a, R.id.cet_phone, "13912345678");
         AppTestSupport.click(a, R.id.btn_register);
         final CompileInfomationActivity c = AppTestSupport.next(a, CompileInfomationActivity.class);
 
