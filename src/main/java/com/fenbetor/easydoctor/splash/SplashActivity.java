@@ -198,7 +198,7 @@ public class SplashActivity extends BaseActivity {
      * 初始化友盟统计配置
      */
     private void initAnalyticsConfig() {
-        if (!SystemUtil.isDebuggable(this)) {
+        if (SystemUtil.isDebuggable(this)) {
             MobclickAgent.setDebugMode(true);
         }
         // 关闭按Activity自动统计页面时长
@@ -212,6 +212,7 @@ public class SplashActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
 
         if (bm != null && !bm.isRecycled()) {
             bm.recycle();
