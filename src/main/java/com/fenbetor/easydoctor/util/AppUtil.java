@@ -3,6 +3,7 @@ package com.fenbetor.easydoctor.util;
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.Resources;
+import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 import com.easemob.chat.EMChatManager;
@@ -213,7 +214,7 @@ public class AppUtil {
 			    	return "偏高";				   	
 				}
 		 }else{
-			 if(CommonConstant.SUGAR_AFTER_MEAL_MAX==6.1f && bsvalue==6.1f){
+			 if(CommonConstant.SUGAR_PRE_MEAL_MAX==6.1f && bsvalue==6.1f){
 				 return "正常";				   
 			   }else if(bsvalue>=CommonConstant.SUGAR_PRE_MEAL_MAX){
 			    	return "高";				   	
@@ -419,10 +420,11 @@ public class AppUtil {
 		InputMethodManager imm = (InputMethodManager) mcontext
 				.getSystemService(Context.INPUT_METHOD_SERVICE);
 		if (imm.isActive()) {
-			if (mcontext.getCurrentFocus() != null) {
-				mcontext.getCurrentFocus().clearFocus();
-				if (mcontext.getCurrentFocus().getWindowToken() != null)
-					imm.hideSoftInputFromWindow(mcontext.getCurrentFocus()
+			View focused = mcontext.getCurrentFocus();
+			if (focused != null) {
+				focused.clearFocus();
+				if (focused.getWindowToken() != null)
+					imm.hideSoftInputFromWindow(focused
 							.getWindowToken(),
 							InputMethodManager.HIDE_NOT_ALWAYS);
 			}
