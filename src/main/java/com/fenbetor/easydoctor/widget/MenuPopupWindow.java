@@ -83,7 +83,8 @@ public class MenuPopupWindow extends PopupWindow{
 	 */
 	public void showPopupWindow(View parent) {  
         if (!this.isShowing()) {  
-        	this.showAsDropDown(parent, -(getWidth() - parent.getWidth()), 0);
+        	conentView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+        	this.showAsDropDown(parent, -(conentView.getMeasuredWidth() - parent.getWidth()), 0);
         	// Dims the host to 0.9 while open. The decor-view fade needs SDK 11.
         	WindowManager.LayoutParams lp = win.getAttributes();
         	lp.alpha = 0.9f;
