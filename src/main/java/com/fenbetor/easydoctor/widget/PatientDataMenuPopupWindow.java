@@ -109,7 +109,9 @@ public class PatientDataMenuPopupWindow extends PopupWindow {
             }
 
             // 以下拉方式显示popupwindow
-            this.showAsDropDown(parent, -(getWidth() - parent.getWidth()), 0);
+            int unspecified = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+            conentView.measure(unspecified, unspecified);
+            this.showAsDropDown(parent, -(conentView.getMeasuredWidth() - parent.getWidth()), 0);
 
             WindowManager.LayoutParams lp = win.getAttributes();
             lp.dimAmount = 0.9f;
