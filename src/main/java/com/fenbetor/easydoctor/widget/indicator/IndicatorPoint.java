@@ -70,6 +70,7 @@ public class IndicatorPoint extends View{
             canvas.drawCircle(mWidth / 2f, mWidth / 2f, mWidth / 2f - 3, mFillPaint);
 
         }else{
+            mFillPaint.setColor(Color.parseColor("#5cc6df"));
             canvas.drawCircle(mWidth / 2f, mWidth / 2f, mWidth / 2f, mFillPaint);
         }
 
