@@ -225,26 +225,26 @@ public class BaseApplication extends Application {
 
     public <T> String addToRequestQueue(Request<T> req, Boolean isHide) {
         // The random 8-character tag is returned so the caller can pass it to cancelRequests.
-        String cmd = RandomUtil.getRandomNumbersAndLetters(8);
-        req.setTag(cmd);
+        String tag = RandomUtil.getRandomNumbersAndLetters(8);
+        req.setTag(tag);
         getRequestQueue().add(req);
         // Shows loading on the current BaseActivity but never hides it. The response path has to
         // call hideLoading.
         if (isHide==false) {
             showLoading(null);
         }
-        return cmd;
+        return tag;
     }
 
     /**
      * Always shows loading. A null title keeps the dialog's previous text.
      */
     public <T> String addToRequestQueue(Request<T> req, String title) {
-        String cmd = RandomUtil.getRandomNumbersAndLetters(8);
-        req.setTag(cmd);
+        String tag = RandomUtil.getRandomNumbersAndLetters(8);
+        req.setTag(tag);
         getRequestQueue().add(req);
         showLoading(title);
-        return cmd;
+        return tag;
     }
 
     /**
@@ -254,10 +254,10 @@ public class BaseApplication extends Application {
     */
     public <T> String addToSSLRequestQueue(Request<T> req) {
         // The SSL and file queues never show loading.
-        String cmd = RandomUtil.getRandomNumbersAndLetters(8);
-        req.setTag(cmd);
+        String tag = RandomUtil.getRandomNumbersAndLetters(8);
+        req.setTag(tag);
         getSSLRequestQueue().add(req);
-        return cmd;
+        return tag;
     }
 
     /** 
@@ -266,30 +266,30 @@ public class BaseApplication extends Application {
      * @param req 
     */
     public String addToFileRequestQueue(FileDownloadRequest req) {
-        String cmd = RandomUtil.getRandomNumbersAndLetters(8);
-        req.setTag(cmd);
+        String tag = RandomUtil.getRandomNumbersAndLetters(8);
+        req.setTag(tag);
         getFileRequestQueue().add(req);
-        return cmd;
+        return tag;
     }
 
     public <T> String addToRequestQueueAsync(Request<T> req) {
         return addToRequestQueueAsync(req,false);
     }
     public <T> String addToRequestQueueAsync(Request<T> req, Boolean isHide) {
-        String cmd = RandomUtil.getRandomNumbersAndLetters(8);
-        req.setTag(cmd);
+        String tag = RandomUtil.getRandomNumbersAndLetters(8);
+        req.setTag(tag);
         getRequestQueueAsync().add(req);
         if (isHide==false) {
             showLoading(null);
         }
-        return cmd;
+        return tag;
     }
     public <T> String addToRequestQueueAsync(Request<T> req, String title) {
-        String cmd = RandomUtil.getRandomNumbersAndLetters(8);
-        req.setTag(cmd);
+        String tag = RandomUtil.getRandomNumbersAndLetters(8);
+        req.setTag(tag);
         getRequestQueueAsync().add(req);
         showLoading(title);
-        return cmd;
+        return tag;
     }
 
     /**

@@ -53,7 +53,7 @@ public class DatePopupWindow extends PopupWindow {
 			@Override
 			public boolean onKey(View v, int keyCode, KeyEvent event) {
 
-				boolean rl = false;
+				boolean handled = false;
 
 				switch (keyCode) {
 				case KeyEvent.KEYCODE_MENU:
@@ -63,7 +63,7 @@ public class DatePopupWindow extends PopupWindow {
 								&& DatePopupWindow.this.isShowing()) {
 							DatePopupWindow.this.dismiss();
 						}
-						rl = true;
+						handled = true;
 					}
 					break;
 
@@ -71,7 +71,7 @@ public class DatePopupWindow extends PopupWindow {
 					break;
 				}
 
-				return rl;
+				return handled;
 			}
 		});
 

@@ -188,15 +188,15 @@ public class NetApiImpl implements IRequestApi {
     }
 
     /**
-     * With isReadyOnly true, the flag itself goes to the boolean overload. With false, the 请稍后
-     * String overload is used instead. For example, isReadyOnly = false produces requestPost(url,
+     * With hideDialog true, the flag itself goes to the boolean overload. With false, the 请稍后
+     * String overload is used instead. For example, hideDialog = false produces requestPost(url,
      * null, "请稍后", listener).
      */
     @Override
-    public void getFollowUpBaseInfo(String followUpId, boolean isReadyOnly, RequestCalbackListener listener) {
+    public void getFollowUpBaseInfo(String followUpId, boolean hideDialog, RequestCalbackListener listener) {
         String url = "/fu/history/info/" + followUpId;
-        if (isReadyOnly) {
-            NetHelper.requestPost(url, null, isReadyOnly, listener);
+        if (hideDialog) {
+            NetHelper.requestPost(url, null, hideDialog, listener);
         } else {
             NetHelper.requestPost(url, null, "请稍后", listener);
         }

@@ -11,9 +11,9 @@ public class NetHelper {
 
     /**
      * Builds one GsonRequest and queues it. When content is non-null, isDialogHide is ignored.
-     * isCancelAllExistUrl chooses the Async queue method.
+     * useAsyncQueue chooses the Async queue method.
      */
-    public static void request(String url, int method, Object params, boolean isDialogHide, String content, boolean isCancelAllExistUrl, RequestCalbackListener listener) {
+    public static void request(String url, int method, Object params, boolean isDialogHide, String content, boolean useAsyncQueue, RequestCalbackListener listener) {
 
         GsonRequest gsonRequest = new GsonRequest(method, url, listener);
 
@@ -30,11 +30,11 @@ public class NetHelper {
 
         // Four routes: content null or not, crossed with the Async flag. The content overloads
         // never receive isDialogHide.
-        if (content == null && !isCancelAllExistUrl) {
+        if (content == null && !useAsyncQueue) {
             EasyDoctorApplication.getInstance().addToRequestQueue(gsonRequest, isDialogHide);
-        } else if (content == null && isCancelAllExistUrl) {
+        } else if (content == null && useAsyncQueue) {
             EasyDoctorApplication.getInstance().addToRequestQueueAsync(gsonRequest, isDialogHide);
-        } else if (!isCancelAllExistUrl) {
+        } else if (!useAsyncQueue) {
             EasyDoctorApplication.getInstance().addToRequestQueue(gsonRequest, content);
         } else {
             EasyDoctorApplication.getInstance().addToRequestQueueAsync(gsonRequest, content);
@@ -82,7 +82,7 @@ public class NetHelper {
 
 
     /**
-     * Same as requestPost, except isCancelAllExistUrl is true, so the request goes to
+     * Same as requestPost, except useAsyncQueue is true, so the request goes to
      * addToRequestQueueAsync.
      */
     public static void requestPostAsync(String url, Object params, RequestCalbackListener listener) {
