@@ -26,8 +26,8 @@ class Accounts {
         String p = r.path;
         Map<String, Object> me = r.doctor;
         if (p.equals("/web/user/login")) {
-            Map<String, Object> d = byPhone(st, r.s("username"));
-            if (d == null || !String.valueOf(d.get("password")).equals(r.s("password"))) {
+            Map<String, Object> d = byPhone(st, r.param("username"));
+            if (d == null || !String.valueOf(d.get("password")).equals(r.param("password"))) {
                 return fail("用户名或密码错误", "201");
             }
             StubServer.openSession(ex, d);
@@ -45,8 +45,8 @@ class Accounts {
             return ok(true);
         }
         if (p.equals("/web/user/register")) {
-            String phone = r.s("telMobile") != null ? r.s("telMobile") : r.s("username");
-            if (phone == null || r.s("password") == null || r.s("password").isEmpty()) {
+            String phone = r.param("telMobile") != null ? r.param("telMobile") : r.param("username");
+            if (phone == null || r.param("password") == null || r.param("password").isEmpty()) {
                 return fail("手机号码和密码不能为空", "202");
             }
             if (byPhone(st, phone) != null) {
@@ -57,13 +57,13 @@ class Accounts {
             }
             Map<String, Object> d = new LinkedHashMap<>();
             for (String k : EDITABLE) {
-                d.put(k, r.s(k) == null ? "" : r.s(k));
+                d.put(k, r.param(k) == null ? "" : r.param(k));
             }
             d.put("webUserId", st.newId("U"));
             d.put("doctorId", st.newId("D"));
             d.put("username", phone);
             d.put("telMobile", phone);
-            d.put("password", r.s("password"));
+            d.put("password", r.param("password"));
             d.put("photoUrl", "");
             d.put("certification", "未认证");
             d.put("certificationCode", "00");
@@ -72,7 +72,7 @@ class Accounts {
             return ok(view(d));
         }
         if (p.equals("/web/user/forgotPassword")) {
-            String phone = r.s("telMobile") != null ? r.s("telMobile") : r.s("username");
+            String phone = r.param("telMobile") != null ? r.param("telMobile") : r.param("username");
             Map<String, Object> d = byPhone(st, phone);
             if (d == null) {
                 return fail("该手机号码未注册", "205");
@@ -86,13 +86,13 @@ class Accounts {
             return ok(true);
         }
         if (p.equals("/web/user/changePassword")) {
-            if (!String.valueOf(me.get("password")).equals(r.s("oldPassword"))) {
+            if (!String.valueOf(me.get("password")).equals(r.param("oldPassword"))) {
                 return fail("原密码错误", "206");
             }
-            if (r.s("password") == null || r.s("password").isEmpty()) {
+            if (r.param("password") == null || r.param("password").isEmpty()) {
                 return fail("新密码不能为空", "202");
             }
-            me.put("password", r.s("password"));
+            me.put("password", r.param("password"));
             return ok(true);
         }
         if (p.equals("/doctor/info/get")) {
@@ -154,10 +154,10 @@ class Accounts {
             return ok(m);
         }
         if (p.equals("/doctor/feedback")) {
-            if (r.s("content") == null || r.s("content").trim().isEmpty()) {
+            if (r.param("content") == null || r.param("content").trim().isEmpty()) {
                 return fail("请输入您宝贵的建议", "209");
             }
-            st.feedback.add(r.s("content"));
+            st.feedback.add(r.param("content"));
             return ok(true);
         }
         if (p.startsWith("/bm/") && p.endsWith("/find")) {

@@ -81,7 +81,7 @@ class FollowUps {
             return fu == null || s == null ? fail("随访不存在", "401") : ok(fu.get(s[0]));
         }
         if (p.equals("/fu/info/update")) {
-            Map<String, Object> fu = st.find("followUps", "followUpId", r.s("followUpId"));
+            Map<String, Object> fu = st.find("followUps", "followUpId", r.param("followUpId"));
             if (fu == null) {
                 return fail("随访不存在", "401");
             }
@@ -90,13 +90,13 @@ class FollowUps {
             return ok(true);
         }
         if (p.startsWith("/fu/drugUse/delete/")) {
-            Map<String, Object> fu = st.find("followUps", "followUpId", r.s("followUpId"));
+            Map<String, Object> fu = st.find("followUps", "followUpId", r.param("followUpId"));
             if (fu == null) {
                 return ok(false);
             }
             List<Map<String, Object>> list = (List<Map<String, Object>>) fu.get("drugUseList");
             for (Map<String, Object> d : list) {
-                if (d.get("drugUseId").equals(r.s("drugUseId"))) {
+                if (d.get("drugUseId").equals(r.param("drugUseId"))) {
                     list.remove(d);
                     return ok(true);
                 }

@@ -32,8 +32,8 @@ class Records {
                 Map<String, Object> v = patientView(st, doctorId, (String) rel.get("patientId"));
                 boolean keep;
                 if (p.equals("/patient/find")) {
-                    keep = rel.get("doctorAttention").equals(r.s("doctorAttention"))
-                            && rel.get("patientAttention").equals(r.s("patientAttention"));
+                    keep = rel.get("doctorAttention").equals(r.param("doctorAttention"))
+                            && rel.get("patientAttention").equals(r.param("patientAttention"));
                 } else if (p.equals("/patient/filtrate")) {
                     keep = "1".equals(rel.get("doctorAttention")) && screened(st, v, r);
                 } else {
@@ -111,24 +111,24 @@ class Records {
             return ok(true);
         }
         if (p.equals("/md/bloodSugar/find")) {
-            return ok(page(newestFirst(st.where("bloodSugars", "patientId", r.s("patientId")), "measureDate"), r, 180));
+            return ok(page(newestFirst(st.where("bloodSugars", "patientId", r.param("patientId")), "measureDate"), r, 180));
         }
         if (p.equals("/md/bloodSugar/count")) {
-            return ok(sugarCount(st, r.s("patientId"), r.s("timeCode")));
+            return ok(sugarCount(st, r.param("patientId"), r.param("timeCode")));
         }
         if (p.equals("/md/bloodPressure/find")) {
-            return ok(page(newestFirst(st.where("bloodPressures", "patientId", r.s("patientId")), "measureDate"), r, 20));
+            return ok(page(newestFirst(st.where("bloodPressures", "patientId", r.param("patientId")), "measureDate"), r, 20));
         }
         if (p.startsWith("/patient/drugUse/find/")) {
             return ok(withComments(st, page(newestFirst(st.where("drugUses", "patientId", r.last()), "useDate"), r, 20),
                     "drugUseId", "drugComments", "cmDrugUseList"));
         }
         if (p.equals("/md/foodRecord/find")) {
-            return ok(withComments(st, page(newestFirst(st.where("foodRecords", "patientId", r.s("patientId")), "eatTime"), r, 20),
+            return ok(withComments(st, page(newestFirst(st.where("foodRecords", "patientId", r.param("patientId")), "eatTime"), r, 20),
                     "foodRecordId", "foodComments", "cmFoodRecordList"));
         }
         if (p.equals("/patient/exercise/find")) {
-            return ok(withComments(st, page(newestFirst(st.where("exercises", "patientId", r.s("patientId")), "sportDate"), r, 20),
+            return ok(withComments(st, page(newestFirst(st.where("exercises", "patientId", r.param("patientId")), "sportDate"), r, 20),
                     "exerciseId", "exerciseComments", "cmExercises"));
         }
         if (p.startsWith("/cm/")) {
@@ -190,9 +190,9 @@ class Records {
             return ok(rows);
         }
         if (p.equals("/mr/getPatientMedicalRecord")) {
-            String word = r.s("diagnosis");
+            String word = r.param("diagnosis");
             List<Map<String, Object>> rows = new ArrayList<>();
-            for (Map<String, Object> rec : newestFirst(st.where("medicalRecords", "patientId", r.s("patientId")), "clinicDate")) {
+            for (Map<String, Object> rec : newestFirst(st.where("medicalRecords", "patientId", r.param("patientId")), "clinicDate")) {
                 if (doctorId.equals(rec.get("doctorId")) && (word == null || matches(rec, word))) {
                     rows.add(rec);
                 }
@@ -228,16 +228,16 @@ class Records {
             return ok(rec);
         }
         if (p.equals("/mr/deleteMedicalRecord")) {
-            Map<String, Object> rec = st.find("medicalRecords", "recordId", r.s("recordId"));
+            Map<String, Object> rec = st.find("medicalRecords", "recordId", r.param("recordId"));
             return ok(rec != null && doctorId.equals(rec.get("doctorId")) && st.table("medicalRecords").remove(rec));
         }
         if (p.equals("/mr/deleteExamImg")) {
             for (Map<String, Object> rec : st.where("medicalRecords", "doctorId", doctorId)) {
                 List<Map<String, Object>> images = (List<Map<String, Object>>) rec.get("examimgList");
                 for (Map<String, Object> img : images) {
-                    if (img.get("imgId").equals(r.s("imgId"))) {
+                    if (img.get("imgId").equals(r.param("imgId"))) {
                         images.remove(img);
-                        st.files.remove(r.s("imgId"));
+                        st.files.remove(r.param("imgId"));
                         return ok(true);
                     }
                 }
@@ -296,9 +296,9 @@ class Records {
 
     /** Screening flags: ac — latest pre-meal sugar >= 7.0, pc — latest after-meal >= 11.1, sbp — latest systolic >= 140. */
     private static boolean screened(State st, Map<String, Object> v, Req r) {
-        return (r.s("ac") == null || v.get("ac") != null && Float.parseFloat((String) v.get("ac")) >= 7.0f)
-                && (r.s("pc") == null || v.get("pc") != null && Float.parseFloat((String) v.get("pc")) >= 11.1f)
-                && (r.s("sbp") == null || v.get("sbp") != null && Float.parseFloat((String) v.get("sbp")) >= 140f);
+        return (r.param("ac") == null || v.get("ac") != null && Float.parseFloat((String) v.get("ac")) >= 7.0f)
+                && (r.param("pc") == null || v.get("pc") != null && Float.parseFloat((String) v.get("pc")) >= 11.1f)
+                && (r.param("sbp") == null || v.get("sbp") != null && Float.parseFloat((String) v.get("sbp")) >= 140f);
     }
 
     /** Adds each record's comments under listKey; the page's rows are copies. */

@@ -71,18 +71,18 @@ public class StubServer {
     static class Req {
         String path;
         String host;
-        final Map<String, String> p = new HashMap<>();
+        final Map<String, String> params = new HashMap<>();
         Object json;
         final List<String[]> fileParts = new ArrayList<>(); // {field, fileId}
         Map<String, Object> doctor;
 
-        String s(String key) {
-            return p.get(key);
+        String param(String key) {
+            return params.get(key);
         }
 
-        int i(String key, int def) {
+        int intParam(String key, int def) {
             try {
-                return Integer.parseInt(p.get(key));
+                return Integer.parseInt(params.get(key));
             } catch (Exception e) {
                 return def;
             }
@@ -99,7 +99,7 @@ public class StubServer {
 
         @SuppressWarnings("unchecked")
         Map<String, Object> body() {
-            return json instanceof Map ? (Map<String, Object>) json : new LinkedHashMap<String, Object>(p);
+            return json instanceof Map ? (Map<String, Object>) json : new LinkedHashMap<String, Object>(params);
         }
 
         String url(String fileId) {
@@ -117,9 +117,9 @@ public class StubServer {
             Req r = new Req();
             r.path = path;
             r.host = ex.getRequestHeaders().getFirst("Host");
-            parseForm(ex.getRequestURI().getRawQuery(), r.p);
-            r.p.remove("v"); // the app's version and service code ride on every URL
-            r.p.remove("s");
+            parseForm(ex.getRequestURI().getRawQuery(), r.params);
+            r.params.remove("v"); // the app's version and service code ride on every URL
+            r.params.remove("s");
             readBody(ex, r);
             Map<String, Object> answer;
             synchronized (LOCK) {
@@ -180,8 +180,8 @@ public class StubServer {
 
     /** One page of rows: page is 1-based, nextPage is the page to ask for next. */
     static Map<String, Object> page(List<Map<String, Object>> rows, Req r, int defaultSize) {
-        int page = Math.max(1, r.i("page", 1));
-        int size = Math.max(1, r.i("pageSize", defaultSize));
+        int page = Math.max(1, r.intParam("page", 1));
+        int size = Math.max(1, r.intParam("pageSize", defaultSize));
         int from = Math.min(rows.size(), (page - 1) * size);
         int to = Math.min(rows.size(), from + size);
         boolean more = to < rows.size();
@@ -236,12 +236,12 @@ public class StubServer {
             if (r.json instanceof Map) {
                 for (Map.Entry<?, ?> e : ((Map<?, ?>) r.json).entrySet()) {
                     if (e.getValue() instanceof String) {
-                        r.p.put(String.valueOf(e.getKey()), (String) e.getValue());
+                        r.params.put(String.valueOf(e.getKey()), (String) e.getValue());
                     }
                 }
             }
         } else {
-            parseForm(text, r.p);
+            parseForm(text, r.params);
         }
     }
 
@@ -273,7 +273,7 @@ public class StubServer {
                 if (name.equals("data") && value.trim().startsWith("{")) {
                     r.json = GSON.fromJson(value, Object.class);
                 } else {
-                    r.p.put(name, value.startsWith("\"") && value.endsWith("\"") && value.length() > 1
+                    r.params.put(name, value.startsWith("\"") && value.endsWith("\"") && value.length() > 1
                             ? GSON.fromJson(value, String.class) : value);
                 }
             }
