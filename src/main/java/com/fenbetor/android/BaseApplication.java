@@ -364,13 +364,11 @@ public class BaseApplication extends Application {
      * @return String 返回类型
     */
     public String getCurrentActivityPath() {
-        String runningActivityPath = "";
         ActivityManager am = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
         // Reads only the top task's top activity and returns its package name, not a class path.
         ComponentName runningActivity = am.getRunningTasks(1).get(0).topActivity;
 
-        runningActivityPath = runningActivity.getPackageName();
-        return runningActivityPath;
+        return runningActivity.getPackageName();
     }
 
     /** 

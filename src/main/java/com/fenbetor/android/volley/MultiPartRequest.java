@@ -244,7 +244,7 @@ public class MultiPartRequest<T> extends Request<T> {
             // Without setEntityClass the body is parsed as ResponseEntity and cast to T. An empty
             // body makes Gson return null, which RequestCallback reports as an expired session.
             if (entityClass == null) {
-                T entity = tGson.fromJson(jsonString, (Class<T>) defaultClass);
+                T entity = tGson.fromJson(jsonString, defaultClass);
                 result = Response.success(entity,
                         HttpHeaderParser.parseCacheHeaders(response));
             } else {
@@ -289,9 +289,7 @@ public class MultiPartRequest<T> extends Request<T> {
     public void createAuthHeader() throws AuthFailureError {
         //添加Authorization Header
         if (BaseApplication.authorization != null) {
-            Map<String, String> tmp = new HashMap<String, String>();
-            tmp.put("Authorization", BaseApplication.authorization);
-            this.headers.putAll(tmp);
+            this.headers.put("Authorization", BaseApplication.authorization);
         }
     }
 

@@ -72,7 +72,7 @@ public class SSLRequest<T> extends Request<T> {
             String jsonString = new String(response.data,
                     HttpHeaderParser.parseCharset(response.headers));
             if (entityClass == null) {
-                T entity = tGson.fromJson(jsonString, (Class<T>) defaultClass);
+                T entity = tGson.fromJson(jsonString, defaultClass);
                 result = Response.success(entity,
                         HttpHeaderParser.parseCacheHeaders(response));
             } else {

@@ -238,7 +238,7 @@ public class FollowDrugActivity extends BaseActivity {
             switch (index) {
             case MENU_DELETE:
                 if (mDataList.get(position).getFollowUpId() != null) {
-                    deleteDrugUse((FollowUpDrugUse) mDataList.get(position));
+                    deleteDrugUse(mDataList.get(position));
                 } else {
                     mDataList.remove(position);
                     mAdapter.notifyDataSetChanged();

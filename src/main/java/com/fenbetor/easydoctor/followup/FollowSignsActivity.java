@@ -141,8 +141,7 @@ public class FollowSignsActivity extends BaseActivity {
                 float bmi = Integer.valueOf(
                         mFollowUpPhysical.getExpectWeight()) / height / height;
                 mHopeBmi.setText("" + decimalFormat.format(bmi));
-                mFollowUpPhysical.setExpectBmi(""
-                        + decimalFormat.format(bmi).toString());
+                mFollowUpPhysical.setExpectBmi(decimalFormat.format(bmi));
             }
 
             if (!StringUtil.isBlank(mFollowUpPhysical.getHeartRate())) {
@@ -496,7 +495,7 @@ public class FollowSignsActivity extends BaseActivity {
             float bmi = Integer.valueOf(wStr.substring(0, wStr.indexOf(" ")))
                     / height / height;
             mBmi.setText("" + decimalFormat.format(bmi));
-            mFollowUpPhysical.setBmi("" + decimalFormat.format(bmi).toString());
+            mFollowUpPhysical.setBmi(decimalFormat.format(bmi));
         }
         if (!StringUtil.isBlank(hWStr) && !StringUtil.isBlank(hStr)) {
             float height = Integer.valueOf(hStr.substring(0, hStr.indexOf(" ")))
@@ -504,7 +503,7 @@ public class FollowSignsActivity extends BaseActivity {
             float bmi = Integer.valueOf(hWStr.substring(0, hWStr.indexOf(" ")))
                     / height / height;
             mHopeBmi.setText("" + decimalFormat.format(bmi));
-            mFollowUpPhysical.setExpectBmi("" + decimalFormat.format(bmi).toString());
+            mFollowUpPhysical.setExpectBmi(decimalFormat.format(bmi));
         }
     }
 

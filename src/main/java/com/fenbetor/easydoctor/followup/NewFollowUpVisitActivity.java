@@ -343,7 +343,7 @@ public class NewFollowUpVisitActivity extends BaseActivity {
 				public void onSuccess(ResponseEntity response, List list) {
 					isSaveing = false;
 					if (!response.isSuccess()) {
-						String message = (String)response.getMessage();
+						String message = response.getMessage();
 						// The server message is split on ';' so each part becomes one entry of the
 						// String[] "message" extra. For example, "a;b" becomes {"a", "b"}.
 						ActivityAnimationUtil.startActivitySlideFromBottom(NewFollowUpVisitActivity.this,

@@ -255,8 +255,7 @@ public class PersonalInformationActivity extends BaseActivity {
                 @Override
                 public Bitmap doInBackground() throws Exception {
                     EasyDoctorUser user = EasyDoctorApplication.getInstance().getCurrentUser();
-                    Bitmap userAvatar = BitmapUtil.getBitmapFromData(PersonalInformationActivity.this, user.getTelMobile() + ".jpg");
-                    return userAvatar;
+                    return BitmapUtil.getBitmapFromData(PersonalInformationActivity.this, user.getTelMobile() + ".jpg");
                 }
             }, new Completion<Bitmap>() {
                 @Override

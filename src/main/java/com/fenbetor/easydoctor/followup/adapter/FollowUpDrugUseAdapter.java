@@ -27,8 +27,8 @@ public class FollowUpDrugUseAdapter extends WBaseAdapter<FollowUpDrugUse> {
         TextView usage = (TextView) ViewHolder.get(convertView, R.id.drug_usage);
         TextView dosage = (TextView) ViewHolder.get(convertView, R.id.drug_dosage);
         ImageView label = (ImageView) ViewHolder.get(convertView, R.id.iv_label);
-        View line=(View) ViewHolder.get(convertView,R.id.line);
-        View lineLast=(View)ViewHolder.get(convertView,R.id.line_last);
+        View line=ViewHolder.get(convertView,R.id.line);
+        View lineLast=ViewHolder.get(convertView,R.id.line_last);
         // Only the last row shows line_last; every other row shows line.
         if (position == mList.size() - 1) {
             lineLast.setVisibility(View.VISIBLE);

@@ -34,7 +34,7 @@ public class FollowUpFansListAdapter extends WBaseAdapter<PatientFollowUp> {
         TextView date = (TextView) ViewHolder.get(convertView, R.id.tv_next_follow_up_date);
         TextView state = (TextView) ViewHolder.get(convertView, R.id.tv_state);
         TextView count = (TextView) ViewHolder.get(convertView, R.id.tv_count);
-        View item=(View)ViewHolder.get(convertView,R.id.item);
+        View item=ViewHolder.get(convertView,R.id.item);
         // 交替行背景
         if(position%2==0){
             item.setBackgroundResource(R.drawable.list_selector_white);

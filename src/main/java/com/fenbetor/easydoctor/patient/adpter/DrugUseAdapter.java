@@ -108,7 +108,7 @@ public class DrugUseAdapter extends WBaseAdapter<Pair<DrugUse,ArrayList<DrugUseC
 			public void onClick(View v) {
 				// context must be an Activity or the cast throws. COMMENT_FOR 0 marks a drug-use
 				// comment.
-				ActivityAnimationUtil.startActivitySlideFromTop((Activity)context, new Intent((Activity)context,CommentActivity.class)
+				ActivityAnimationUtil.startActivitySlideFromTop((Activity)context, new Intent(context, CommentActivity.class)
 				.putExtra("COMMENT_FOR", 0).putExtra("ID", drugUse.getDrugUseId()));
 			}
 		});

@@ -83,7 +83,7 @@ public class ExerciseAdapter extends WBaseAdapter<Pair<Exercise,ArrayList<Exerci
 			
 			@Override
 			public void onClick(View v) {
-				ActivityAnimationUtil.startActivitySlideFromTop((Activity)context, new Intent((Activity)context,CommentActivity.class)
+				ActivityAnimationUtil.startActivitySlideFromTop((Activity)context, new Intent(context, CommentActivity.class)
 				.putExtra("COMMENT_FOR", 2).putExtra("ID", exercise.getExerciseId()));
 			}
 		});

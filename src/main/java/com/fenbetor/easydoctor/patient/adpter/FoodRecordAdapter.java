@@ -127,7 +127,7 @@ public class FoodRecordAdapter extends WBaseAdapter<Pair<FoodRecord,ArrayList<Fo
                 // The context is cast to Activity, so this adapter must be built with an Activity
                 // context.
                 ActivityAnimationUtil.startActivitySlideFromTop((Activity) context,
-                        new Intent((Activity)context, CommentActivity.class).putExtra("COMMENT_FOR", 1).putExtra("ID",foodRecord
+                        new Intent(context, CommentActivity.class).putExtra("COMMENT_FOR", 1).putExtra("ID",foodRecord
                                 .getFoodRecordId()));
             }
         });

@@ -130,8 +130,7 @@ public class CurveAfterMealBsFragment extends BaseFragment implements BaseFragme
 	public void initView() {
 		TinyTasks.perform(new BackgroundWork<List<BloodSugar>>() {
 				public List<BloodSugar> doInBackground() throws Exception {
-					List<BloodSugar> sugars = getBloodSugar(1);
-					return sugars;
+					return getBloodSugar(1);
 				}
 			},
 			new Completion<List<BloodSugar>>() {

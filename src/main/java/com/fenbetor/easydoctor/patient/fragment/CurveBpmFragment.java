@@ -138,8 +138,7 @@ public class CurveBpmFragment extends BaseFragment implements BaseFragment.OnLaz
         TinyTasks.perform(new BackgroundWork<List<BloodPressure>>() {
             @Override
             public List<BloodPressure> doInBackground() throws Exception {
-                List<BloodPressure> pressures = getBloodPressure(1);
-                return pressures;
+                return getBloodPressure(1);
             }
         }, new Completion<List<BloodPressure>>() {
             @Override

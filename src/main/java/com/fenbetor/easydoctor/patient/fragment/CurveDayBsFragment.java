@@ -130,8 +130,7 @@ public class CurveDayBsFragment extends BaseFragment implements BaseFragment.OnL
         TinyTasks.perform(new BackgroundWork<List<BloodSugar>>() {
             @Override
             public List<BloodSugar> doInBackground() throws Exception {
-                List<BloodSugar> sugars=getBloodSugar(1);
-                return sugars;
+                return getBloodSugar(1);
             }
         }, new Completion<List<BloodSugar>>() {
             @Override

@@ -139,8 +139,7 @@ public class CurveLimosisBsFragment extends BaseFragment implements BaseFragment
         TinyTasks.perform(new BackgroundWork<List<BloodSugar>>() {
             @Override
             public List<BloodSugar> doInBackground() throws Exception {
-                List<BloodSugar> sugars = getBloodSugar(1);
-                return sugars;
+                return getBloodSugar(1);
             }
         }, new Completion<List<BloodSugar>>() {
             @Override

@@ -130,9 +130,7 @@ public class CurvePreMealBsFragment extends BaseFragment implements BaseFragment
 			public  List<BloodSugar> doInBackground()
 					throws Exception {
 
-				List<BloodSugar> sugars = getBloodSugar(1);
-
-				return sugars;
+				return getBloodSugar(1);
 			}
 		}, new Completion<List<BloodSugar>>() {
 			@Override

@@ -719,8 +719,7 @@ public class GoalFragment extends BaseFragment {
         QueryBuilder<CureGoal> qb = mCureGoalDao.queryBuilder();
         qb.where(CureGoalDao.Properties.PatientId.eq(patientId));
         qb.orderDesc(CureGoalDao.Properties.CreateDate);
-        List<CureGoal> mCureGoalList = qb.list();
-        return mCureGoalList;
+        return qb.list();
     }
 
 }
