@@ -22,6 +22,7 @@ import com.fenbetor.easydoctor.model.FollowUpBaseInfo;
 import com.fenbetor.easydoctor.network.api.RequestApiFactory;
 import com.fenbetor.easydoctor.network.listener.RequestCalbackListener;
 import com.fenbetor.easydoctor.util.ActivityAnimationUtil;
+import com.fenbetor.easydoctor.constant.CommonConstant;
 
 import de.greenrobot.event.EventBus;
 
@@ -134,7 +135,7 @@ public class FollowBaseInfoActivity extends BaseActivity {
             case R.id.type:
 
                 Intent typeIntent = new Intent(FollowBaseInfoActivity.this, FollowUpChooseDialogActivity.class);
-                typeIntent.putExtra("showWhat", 1);
+                typeIntent.putExtra("showWhat", CommonConstant.SHOW_FOLLOW_UP_TYPE);
                 typeIntent.putExtra("checkedValue", mBaseInfo.getTypeCode());
                 // Started without a request code, so onActivityResult never sees this choice; the
                 // type arrives through onEventMainThread instead.
@@ -144,7 +145,7 @@ public class FollowBaseInfoActivity extends BaseActivity {
             case R.id.way:
 
                 // Only the way's text is kept, so the checked value is looked up by that text.
-                startActivity(new Intent(FollowBaseInfoActivity.this, FollowUpChooseDialogActivity.class).putExtra("showWhat", 2)
+                startActivity(new Intent(FollowBaseInfoActivity.this, FollowUpChooseDialogActivity.class).putExtra("showWhat", CommonConstant.SHOW_FOLLOW_UP_WAY)
                         .putExtra("checkedValue", SystemCode.getCodeValue("FOLLOW_UP_WAY", mBaseInfo.getMode())));
                 break;
 

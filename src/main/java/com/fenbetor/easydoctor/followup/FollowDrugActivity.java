@@ -203,7 +203,7 @@ public class FollowDrugActivity extends BaseActivity {
 
         if (data != null) {
             switch (requestCode) {
-                case 1:
+                case UPDATE:
 
                     FollowUpDrugUse followUpDrugUseUpdate = (FollowUpDrugUse) data.getSerializableExtra("drug");
 
@@ -215,7 +215,7 @@ public class FollowDrugActivity extends BaseActivity {
                     mAdapter.notifyDataSetChanged();
                     break;
 
-                case 2:
+                case ADD:
                     FollowUpDrugUse followUpDrugUseAdd = (FollowUpDrugUse) data.getSerializableExtra("drug");
                     // Appends at the end, so new entries show after the existing ones.
                     mDataList.add(mDataList.size(), followUpDrugUseAdd);

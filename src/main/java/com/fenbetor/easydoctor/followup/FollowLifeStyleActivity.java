@@ -29,6 +29,7 @@ import com.fenbetor.easydoctor.network.listener.RequestCalbackListener;
 import com.fenbetor.easydoctor.util.ActivityAnimationUtil;
 import com.fenbetor.easydoctor.widget.DigitalChoiceView;
 import com.fenbetor.easydoctor.widget.NumberPopupWindow;
+import com.fenbetor.easydoctor.constant.CommonConstant;
 
 import de.greenrobot.event.EventBus;
 
@@ -212,7 +213,7 @@ public class FollowLifeStyleActivity extends Activity implements CompoundButton.
 		Intent intent = new Intent(FollowLifeStyleActivity.this,FollowUpChooseDialogActivity.class);
 		switch (v.getId()) {
 		case R.id.expectExerciseFreq://期望运动频率
-			intent.putExtra("showWhat", 4);
+			intent.putExtra("showWhat", CommonConstant.SHOW_FOLLOW_UP_EXPECT_EXERCISE_FREQ);
 			if(mFollowUpLiveBehavior!=null && !StringUtil.isBlank(mFollowUpLiveBehavior.getExpectExerciseFreqCode())){
 				intent.putExtra("checkedValue", mFollowUpLiveBehavior.getExpectExerciseFreqCode());
 			}else{
@@ -220,7 +221,7 @@ public class FollowLifeStyleActivity extends Activity implements CompoundButton.
 			}
 			break;
 		case R.id.exerciseFreq://运动频率
-			intent.putExtra("showWhat", 3);
+			intent.putExtra("showWhat", CommonConstant.SHOW_FOLLOW_UP_EXERCISE_FREQ);
 			if(mFollowUpLiveBehavior!=null && !StringUtil.isBlank(mFollowUpLiveBehavior.getExerciseFreqCode())){
 				intent.putExtra("checkedValue", mFollowUpLiveBehavior.getExerciseFreqCode());
 			}else{

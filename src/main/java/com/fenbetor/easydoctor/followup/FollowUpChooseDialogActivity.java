@@ -15,6 +15,7 @@ import com.fenbetor.easydoctor.R;
 import com.fenbetor.easydoctor.constant.SystemCode;
 import com.fenbetor.easydoctor.event.DataHandleEvent;
 import com.fenbetor.easydoctor.followup.adapter.ChooseDialogAdapter;
+import com.fenbetor.easydoctor.constant.CommonConstant;
 
 import de.greenrobot.event.EventBus;
 
@@ -51,16 +52,16 @@ public class FollowUpChooseDialogActivity extends Activity implements AdapterVie
         mShowWhat = intent.getIntExtra("showWhat", mShowWhat);
         checkedValue = intent.getStringExtra("checkedValue");
         switch (mShowWhat) {
-            case 1:
+            case CommonConstant.SHOW_FOLLOW_UP_TYPE:
                 showFollowUpType();
                 break;
-            case 2:
+            case CommonConstant.SHOW_FOLLOW_UP_WAY:
                 showFollowUpWay();
                 break;
-            case 3:
+            case CommonConstant.SHOW_FOLLOW_UP_EXERCISE_FREQ:
                 showFollowUpExerciseFreq();
                 break;
-            case 4:
+            case CommonConstant.SHOW_FOLLOW_UP_EXPECT_EXERCISE_FREQ:
                 showFollowUpExpectExerciseFreq();
                 break;
         }

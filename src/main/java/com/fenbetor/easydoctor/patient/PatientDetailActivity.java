@@ -169,7 +169,7 @@ public class PatientDetailActivity extends BaseActivity {
                 DiseaseCourse diseaseCourse= (DiseaseCourse) medicalRecordListView.getItemAtPosition(position);
                 Intent intent=new Intent(PatientDetailActivity.this,SingleDiseaseCourseActivity.class);
                 intent.putExtra("diseaseCourse",diseaseCourse);
-                intent.putExtra("state", 0);
+                intent.putExtra("state", SingleDiseaseCourseActivity.STATE_MODIFY);
                 ActivityAnimationUtil.startActivitySlideFromRight(PatientDetailActivity.this,intent);
             }
         });
@@ -686,7 +686,7 @@ public class PatientDetailActivity extends BaseActivity {
                     // State 1 opens the record as a return visit; a plain row tap sends state 0.
                     Intent intent=new Intent(PatientDetailActivity.this,SingleDiseaseCourseActivity.class);
                     intent.putExtra("diseaseCourse",diseaseCourse);
-                    intent.putExtra("state",1);//复诊病人
+                    intent.putExtra("state",SingleDiseaseCourseActivity.STATE_REPEAT);//复诊病人
                     ActivityAnimationUtil.startActivitySlideFromRight(PatientDetailActivity.this,intent);
                     break;
                 case  1://删除

@@ -185,7 +185,7 @@ public class SearchActivity extends BaseActivity {
     private void openResult(int position) {
         Intent intent;
         if (mTarget == 4) {
-            intent = new Intent(this, SingleDiseaseCourseActivity.class).putExtra("diseaseCourse", mCourses.get(position)).putExtra("state", 0);
+            intent = new Intent(this, SingleDiseaseCourseActivity.class).putExtra("diseaseCourse", mCourses.get(position)).putExtra("state", SingleDiseaseCourseActivity.STATE_MODIFY);
         } else if (mTarget == 3) {
             PatientFollowUp followUp = new PatientFollowUp();
             BeanUtil.copyPropertiesIgnoreNull(mPatients.get(position), followUp);

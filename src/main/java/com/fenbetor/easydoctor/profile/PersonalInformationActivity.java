@@ -94,9 +94,8 @@ public class PersonalInformationActivity extends BaseActivity {
     DatePopupWindow mDatePopupWindow = null;
     public ActionSheet actionSheet;
     /**
-     * The action sheet passes the literals 10000 and 10001, which must stay equal to
-     * REQUEST_GALLERY and REQUEST_CAMERA. Codes 1, 2 and 4 are text editors, 5 to 9 are choosers,
-     * and 1 is also the re-certification dialog.
+     * Codes 1, 2 and 4 are text editors, 5 to 9 are choosers, and 1 is also the re-certification
+     * dialog.
      */
     public static final int REQUEST_GALLERY = 10000;
     public static final int REQUEST_CAMERA = 10001;
@@ -230,14 +229,14 @@ public class PersonalInformationActivity extends BaseActivity {
                                         .putExtra(MediaStore.EXTRA_OUTPUT, imageUri)
                                         .putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString())
                                         .putExtra("scale", true);
-                                startActivityForResult(intent, 10001);
+                                startActivityForResult(intent, REQUEST_CAMERA);
                             } else {
                                 // The gallery's shared selection is cleared so no earlier pick
                                 // carries over. "count" 1 limits it to a single image.
                                 GalleryGridAdapter.mSelectedImage.clear();
                                 Intent intent = new Intent(PersonalInformationActivity.this, GalleryGridActivity.class);
                                 intent.putExtra("count", 1);
-                                startActivityForResult(intent, 10000);
+                                startActivityForResult(intent, REQUEST_GALLERY);
                             }
                         } else {
                             ToastUtil.showShort("存储空间错误");
