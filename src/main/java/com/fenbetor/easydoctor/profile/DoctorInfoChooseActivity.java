@@ -151,12 +151,8 @@ public class DoctorInfoChooseActivity extends BaseActivity {
         // Downloads hospitals, stores them, then shows the whole local table.
         final HospitalDao mHospitalDao = DBHelper.getInstance().getDaoSession().getHospitalDao();//从数据库获取实例
         mProgressLayoutDoctorinfo.showProgress();
-        // With no network no request is made, so the error view replaces the progress view and
-        // its retry can load again. The same holds in the other three loaders.
-        if (!NetWorkUtil.isNetworkAvailable()) {
-            mProgressLayoutDoctorinfo.showError();
-            return;
-        }
+        // With no network no request is made, and the error view replaces the progress view so
+        // that its retry can load again. The same holds in the other three loaders.
         if (NetWorkUtil.isNetworkAvailable()) {
             TinyTasks.perform(new BackgroundWork<String>() {
                 @Override
@@ -220,6 +216,8 @@ public class DoctorInfoChooseActivity extends BaseActivity {
 
                 }
             });
+        } else {
+            mProgressLayoutDoctorinfo.showError();
         }
     }
 
@@ -231,10 +229,6 @@ public class DoctorInfoChooseActivity extends BaseActivity {
         // Same flow as getHospital, for departments.
         final DepartmentDao mDepartmentDao = DBHelper.getInstance().getDaoSession().getDepartmentDao();//从数据库获取实例
         mProgressLayoutDoctorinfo.showProgress();
-        if (!NetWorkUtil.isNetworkAvailable()) {
-            mProgressLayoutDoctorinfo.showError();
-            return;
-        }
         if (NetWorkUtil.isNetworkAvailable()) {
             TinyTasks.perform(new BackgroundWork<String>() {
                 @Override
@@ -285,6 +279,8 @@ public class DoctorInfoChooseActivity extends BaseActivity {
 
                 }
             });
+        } else {
+            mProgressLayoutDoctorinfo.showError();
         }
     }
 
@@ -296,10 +292,6 @@ public class DoctorInfoChooseActivity extends BaseActivity {
         // Same flow as getHospital, for job titles.
         final JobTitleDao mJobTitleDao = DBHelper.getInstance().getDaoSession().getJobTitleDao();//从数据库获取实例
         mProgressLayoutDoctorinfo.showProgress();
-        if (!NetWorkUtil.isNetworkAvailable()) {
-            mProgressLayoutDoctorinfo.showError();
-            return;
-        }
         if (NetWorkUtil.isNetworkAvailable()) {
             TinyTasks.perform(new BackgroundWork<String>() {
                 @Override
@@ -348,6 +340,8 @@ public class DoctorInfoChooseActivity extends BaseActivity {
 
                 }
             });
+        } else {
+            mProgressLayoutDoctorinfo.showError();
         }
     }
 
@@ -360,10 +354,6 @@ public class DoctorInfoChooseActivity extends BaseActivity {
         // caller.
         final SpecialDao mSpecialDao = DBHelper.getInstance().getDaoSession().getSpecialDao();//从数据库获取实例
         mProgressLayoutDoctorinfo.showProgress();
-        if (!NetWorkUtil.isNetworkAvailable()) {
-            mProgressLayoutDoctorinfo.showError();
-            return;
-        }
         if (NetWorkUtil.isNetworkAvailable()) {
             TinyTasks.perform(new BackgroundWork<String>() {
                 @Override
@@ -441,6 +431,8 @@ public class DoctorInfoChooseActivity extends BaseActivity {
 
                 }
             });
+        } else {
+            mProgressLayoutDoctorinfo.showError();
         }
     }
 }
