@@ -114,13 +114,8 @@ public class SingleDiseaseCourseActivityTest {
 
     @Test
     public void recordDeletedFromThePatientsRecordList() throws Exception {
-        AppTestSupport.loginToMain(AppTestSupport.PHONE, AppTestSupport.PASSWORD);
-        waitFor(() -> DBHelper.getInstance().getDaoSession().getPatientInfoDao().queryBuilder()
-                .where(PatientInfoDao.Properties.PatientId.eq("P1001")).count() == 1);
-        PatientDetailActivity detail = Robolectric.buildActivity(PatientDetailActivity.class,
-                new Intent().putExtra("patientId", "P1001")).setup().get();
+        PatientDetailActivity detail = patientDetailWithRecords();
         final ListView records = (ListView) detail.findViewById(R.id.sml_medical_record);
-        waitFor(() -> records.getAdapter() != null && records.getAdapter().getCount() > 0 && records.getItemAtPosition(0) instanceof DiseaseCourse);
         final int before = records.getAdapter().getCount();
         findText((ViewGroup) records.getAdapter().getView(0, null, records), "删除").performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.sad_confirm).performClick();
@@ -129,13 +124,8 @@ public class SingleDiseaseCourseActivityTest {
 
     @Test
     public void editedRepeatVisitIsSavedAsARepeatVisit() throws Exception {
-        AppTestSupport.loginToMain(AppTestSupport.PHONE, AppTestSupport.PASSWORD);
-        waitFor(() -> DBHelper.getInstance().getDaoSession().getPatientInfoDao().queryBuilder()
-                .where(PatientInfoDao.Properties.PatientId.eq("P1001")).count() == 1);
-        PatientDetailActivity detail = Robolectric.buildActivity(PatientDetailActivity.class,
-                new Intent().putExtra("patientId", "P1001")).setup().get();
+        PatientDetailActivity detail = patientDetailWithRecords();
         final ListView records = (ListView) detail.findViewById(R.id.sml_medical_record);
-        waitFor(() -> records.getAdapter() != null && records.getAdapter().getCount() > 0 && records.getItemAtPosition(0) instanceof DiseaseCourse);
         final Object before = records.getItemAtPosition(0);
         assertEquals("MR1001", ((DiseaseCourse) before).getRecordId());
         records.performItemClick(null, 0, 0);
@@ -160,6 +150,18 @@ public class SingleDiseaseCourseActivityTest {
         assertEquals("检查不能为空", ShadowToast.getTextOfLatestToast());
         assertTrue(edit.findViewById(R.id.btn_complete).isEnabled());
         shadowOf(getMainLooper()).idle(); // lets ButterKnife's click debouncer re-enable for the next test
+    }
+
+    /** Logs in and opens 张伟's detail once his medical records are listed. */
+    private static PatientDetailActivity patientDetailWithRecords() throws Exception {
+        AppTestSupport.loginToMain(AppTestSupport.PHONE, AppTestSupport.PASSWORD);
+        waitFor(() -> DBHelper.getInstance().getDaoSession().getPatientInfoDao().queryBuilder()
+                .where(PatientInfoDao.Properties.PatientId.eq("P1001")).count() == 1);
+        PatientDetailActivity detail = Robolectric.buildActivity(PatientDetailActivity.class,
+                new Intent().putExtra("patientId", "P1001")).setup().get();
+        final ListView records = (ListView) detail.findViewById(R.id.sml_medical_record);
+        waitFor(() -> records.getAdapter() != null && records.getAdapter().getCount() > 0 && records.getItemAtPosition(0) instanceof DiseaseCourse);
+        return detail;
     }
 
     private static Fragment casesFragment(MainActivity main) {
