@@ -67,7 +67,9 @@ public class DrugAddActivity extends BaseActivity {
             Drug localDrug = getDrugByDrugName(mFollowUpDrugUse.getDrugName());
             mDrugName.setText(mFollowUpDrugUse.getDrugName()+(localDrug != null ? " "+localDrug.getSpec() : ""));
             mDrugNorms.setText(mFollowUpDrugUse.getUsage()+" "+(localDrug != null ? localDrug.getUnit() : mFollowUpDrugUse.getUnit()));
-            mDrugUsage.setText(mFollowUpDrugUse.getFreq()+" 次/天");
+            if (mFollowUpDrugUse.getFreq() != null) {
+                mDrugUsage.setText(mFollowUpDrugUse.getFreq()+" 次/天");
+            }
             if(mFollowUpDrugUse.getIsInsulin().equals("0")){
                 isInjection = false;
             }else{

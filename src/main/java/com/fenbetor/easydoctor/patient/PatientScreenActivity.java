@@ -198,6 +198,7 @@ public class PatientScreenActivity extends BaseActivity implements XListView.IXL
 						}
 						
 						mAdapter.notifyDataSetChanged();
+						onLoad();
 					}
 
 					@Override
@@ -244,6 +245,12 @@ public class PatientScreenActivity extends BaseActivity implements XListView.IXL
 		ActivityAnimationUtil.finishSlideFromRight(PatientScreenActivity.this);
 	}
 	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mHandler.removeCallbacksAndMessages(null);
+	}
+
 	@Override
 	public void onBackPressed() {
         // The system back key uses the same slide-out animation as the title back button.

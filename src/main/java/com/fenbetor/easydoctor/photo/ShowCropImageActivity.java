@@ -105,15 +105,15 @@ public class ShowCropImageActivity extends Activity {
                 Intent intent = new Intent();
 
 
-                // RESULT_OK is returned and the activity finishes before the crop is done. The
-                // crop, save and upload continue on a background thread.
+                // The crop is taken before the activity finishes, as onDestroy recycles the image.
+                // RESULT_OK is returned at once; the save and upload continue on a background thread.
+                final Bitmap bitmap = mClipImageLayout.Crop();
                 ShowCropImageActivity.this.setResult(-1, intent);
                 ShowCropImageActivity.this.finish();
 
                 AsyncHandlerThread.start(new Runnable() {
                     @Override
                     public void run() {
-                        final Bitmap bitmap = mClipImageLayout.Crop();
                         EasyDoctorUser user = EasyDoctorApplication.getInstance().getCurrentUser();
                         // Saved with quality 100 under the user's mobile number. The upload path
                         // below expects filesDir/<mobile>.jpg.

@@ -81,8 +81,10 @@ public class UserProvider {
         listener.setCallBackListener(new RequestCallback.CallbackListener() {
             @Override
             public void onSuccess(ResponseEntity response) {
-                DoctorInfoDao mDoctorInfoDao = DBHelper.getInstance().getDaoSession().getDoctorInfoDao();
-                mDoctorInfoDao.update(doctorInfo);
+                if (response.isSuccess()) {
+                    DoctorInfoDao mDoctorInfoDao = DBHelper.getInstance().getDaoSession().getDoctorInfoDao();
+                    mDoctorInfoDao.update(doctorInfo);
+                }
             }
 
             @Override

@@ -617,8 +617,11 @@ public class NumberPopupWindow extends PopupWindow
 		}else if (type.equals("USAGE")) {
 			// 消除空格，次/天
 			tempValue = mValue.replaceAll("\\s+", "").replace("次/天", "");
-			// There is no empty check here, so the value must hold a number once "次/天" is removed.
-			mIntNumPicker.setValue(Integer.parseInt(tempValue));
+			// As for INT, an empty value leaves the picker unchanged.
+			if (tempValue.length() != 0)
+			{
+				mIntNumPicker.setValue(Integer.parseInt(tempValue));
+			}
 		}else if (type.equals("SPORT")) {
 			tempValue = mValue.replaceAll("\\s+", "").replace("分钟", "");
 			if (tempValue.length() != 0)

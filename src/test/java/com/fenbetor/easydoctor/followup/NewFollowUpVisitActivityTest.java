@@ -5,8 +5,11 @@ import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.fenbetor.android.widget.picker.NumberPicker;
 import com.fenbetor.easydoctor.AppTestSupport;
 import com.fenbetor.easydoctor.R;
+import com.fenbetor.easydoctor.db.DBHelper;
+import com.fenbetor.easydoctor.model.Drug;
 import com.fenbetor.easydoctor.model.FollowUpDrugUse;
 import com.fenbetor.easydoctor.model.PatientFollowUp;
 
@@ -15,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import static android.os.Looper.getMainLooper;
@@ -113,6 +117,25 @@ public class NewFollowUpVisitActivityTest {
         shadowOf(getMainLooper()).idle();
         AppTestSupport.click(add, R.id.tv_right_btn);
         assertEquals("1", ((FollowUpDrugUse) shadowOf(add).getResultIntent().getSerializableExtra("drug")).getDrugId());
+    }
+
+    @Test
+    public void aDrugAddedWithoutItsUsageOpensTheUsagePickerAtThreeWhenEdited() throws Exception {
+        DrugAddActivity add = Robolectric.buildActivity(DrugAddActivity.class).setup().get();
+        AppTestSupport.click(add, R.id.rlyt_drug);
+        Drug drug = DBHelper.getInstance().getDaoSession().getDrugDao().loadAll().get(0);
+        shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("drug", drug));
+        shadowOf(getMainLooper()).idle();
+        AppTestSupport.click(add, R.id.tv_right_btn);
+        FollowUpDrugUse use = (FollowUpDrugUse) shadowOf(add).getResultIntent().getSerializableExtra("drug");
+
+        DrugAddActivity edit = Robolectric.buildActivity(DrugAddActivity.class, new Intent().putExtra("drug", use)).setup().get();
+        AppTestSupport.click(edit, R.id.rlyt_usage);
+        shadowOf(getMainLooper()).idle();
+        NumberPicker times = (NumberPicker) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.numberPicker_int);
+        assertEquals(3, times.getValue());
     }
 
     private <T extends Activity> T open(int row, Class<T> type) throws Exception {

@@ -5,6 +5,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.fenbetor.easydoctor.AppTestSupport;
 import com.fenbetor.easydoctor.R;
@@ -12,6 +13,7 @@ import com.fenbetor.easydoctor.dao.PatientInfoDao;
 import com.fenbetor.easydoctor.db.DBHelper;
 import com.fenbetor.easydoctor.main.MainActivity;
 import com.fenbetor.easydoctor.model.BloodPressure;
+import com.fenbetor.easydoctor.widget.pulltorefresh.XListView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -44,6 +46,16 @@ public class PatientScreenActivityTest {
         Thread.sleep(500);
         shadowOf(getMainLooper()).idle();
         assertEquals(Arrays.asList("张伟"), AppTestSupport.names(list));
+    }
+
+    @Test
+    public void aPullRefreshEndsOnceTheScreenedPatientsAreListed() throws Exception {
+        MainActivity main = AppTestSupport.loginToMain(AppTestSupport.PHONE, AppTestSupport.PASSWORD);
+        final XListView list = (XListView) screen(main, R.id.pre_meal);
+        AppTestSupport.waitFor(() -> AppTestSupport.names(list).equals(Arrays.asList("张伟")));
+        list.autoRefresh();
+        final TextView hint = (TextView) list.findViewById(R.id.xlistview_header_hint);
+        AppTestSupport.waitFor(() -> "下拉刷新".equals(hint.getText().toString()));
     }
 
     @Test
